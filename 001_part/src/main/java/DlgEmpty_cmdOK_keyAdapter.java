@@ -1,0 +1,18 @@
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Only Enter reaches the dialog's OK handler; all other keys are ignored here.
+ */
+class DlgEmpty_cmdOK_keyAdapter extends KeyAdapter {
+  DlgEmpty adaptee;
+
+  DlgEmpty_cmdOK_keyAdapter(DlgEmpty adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void keyPressed(KeyEvent e) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER)
+    adaptee.cmdOK_keyPressed(e);
+  }
+}
