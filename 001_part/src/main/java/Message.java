@@ -82,7 +82,7 @@ class Message extends Part
     temp2 = date.toGMTString();
     strDate = temp1.substring(0,temp1.indexOf(" "))+", ";
     strDate += temp2.substring(0,temp2.indexOf("GMT"));
-    strDate += temp1.substring(temp1.indexOf("+"),temp1.lastIndexOf(" "));
+    strDate += temp2.substring(temp2.indexOf("GMT"));
     mh.put("Date"," "+strDate);
     mh.put("MIME-Version", " 1.0");
     mh.put("X-MimeOLE"," Produced By Microsoft MimeOLE V5.00.2615.200");

@@ -75,6 +75,7 @@ public class Store extends Service {
         mPw.println("quit");
         d.get();
         suspendProc();
+        mLogin = false;
     }
 
     public Store() {

@@ -128,13 +128,13 @@ public class Transport {
         Enumeration e = hd.keys();
         while (e.hasMoreElements()) {
             String key = (String)e.nextElement();
-            if (key.indexOf("Received") != -1)
+            // mail bcc is never sent !
+            if (key.indexOf("Received") != -1 || key.equalsIgnoreCase("BCC"))
                 continue;
             String val = hd.get(key);
             mPw.println(singleLine(key) + ": " + singleLine(val));
-            if ( key.indexOf("Subject") >= 0 ) 
-                   mPw.println("");
         }
+        mPw.println("");
         mvt = msg.getContent(); // Get content of the message
         for (i = 0; i < mvt.size(); i++)
             mPw.println((String)mvt.elementAt(i));

@@ -1,0 +1,50 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/** Starts the mail server stand-in on free ports for each test. */
+abstract class ServerTestBase
+{
+	MailServer server;
+
+	@BeforeEach
+	void startServer() throws IOException
+	{
+		server = new MailServer("stubs/mailserver.properties");
+		server.start(0, 0);
+	}
+
+	@AfterEach
+	void stopServer() throws IOException
+	{
+		server.stop();
+	}
+
+	Store login(String user, String password)
+	{
+		Store store = new Session("localhost", server.getStorePort()).getStore();
+		store.Connect(user, password);
+		return store;
+	}
+
+	Session smtp()
+	{
+		return new Session("localhost", server.getSmtpPort());
+	}
+
+	/** A message as the editor builds it. */
+	static Message compose(String to, String cc, String bcc, String subject, String text, Vector attach)
+	{
+		MimeHeader mh = new MimeHeader();
+		mh.put("From", " \"Java User\" <javauser@localhost>");
+		mh.put("To", to);
+		if (cc != null)
+			mh.put("Cc", cc);
+		if (bcc != null)
+			mh.put("Bcc", bcc);
+		mh.put("Subject", subject);
+		return new Message(mh, text, attach);
+	}
+}
