@@ -7,6 +7,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 public class DlgConfirmSave extends Dialog {
@@ -74,14 +75,17 @@ public class DlgConfirmSave extends Dialog {
     cmdOK.setFont(new Font("Dialog", Font.PLAIN, 11));
     cmdOK.setLabel("Yes");
     cmdOK.addActionListener(new DlgConfirmSave_cmdOK_actionAdapter(this));
+    cmdOK.addKeyListener(new DlgConfirmSave_cmdOK_keyAdapter(this));
     cmdNo.setFont(new Font("Dialog", Font.PLAIN, 11));
     cmdNo.setLabel("No");
     cmdNo.addActionListener(new DlgConfirmSave_cmdNo_actionAdapter(this));
+    cmdNo.addKeyListener(new DlgConfirmSave_cmdNo_keyAdapter(this));
 
 
     cmdCancel.setFont(new Font("Dialog", Font.PLAIN, 11));
     cmdCancel.setLabel("Cancel");
     cmdCancel.addActionListener(new DlgConfirmSave_cmdCancel_actionAdapter(this));
+    cmdCancel.addKeyListener(new DlgConfirmSave_cmdCancel_keyAdapter(this));
 
     panel1.add(lblSure);
     lblSure.setBounds(40,25,263,28);
@@ -115,5 +119,32 @@ public class DlgConfirmSave extends Dialog {
   void cancel()   {
     dispose();
 
+  }
+
+  /**
+   * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+   */
+  void cmdOK_keyPressed(KeyEvent e)
+  {
+  	if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  		cmdOK_actionPerformed(null);
+  }
+
+  /**
+   * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+   */
+  void cmdNo_keyPressed(KeyEvent e)
+  {
+  	if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  		cmdNo_actionPerformed(null);
+  }
+
+  /**
+   * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+   */
+  void cmdCancel_keyPressed(KeyEvent e)
+  {
+  	if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  		cmdCancel_actionPerformed(null);
   }
 }

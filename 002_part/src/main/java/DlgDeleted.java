@@ -7,6 +7,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 /**
@@ -80,10 +81,12 @@ public class DlgDeleted extends Dialog
 		cmdOK.setFont(new Font( "Dialog", Font.PLAIN, 11 ) );
 		cmdOK.setLabel( "OK" );
 		cmdOK.addActionListener(new DlgDeleted_cmdOK_actionAdapter( this ) );
+		cmdOK.addKeyListener(new DlgDeleted_cmdOK_keyAdapter( this ) );
 	
 		cmdCancel.setFont(new Font( "Dialog", Font.PLAIN, 11 ) );
 		cmdCancel.setLabel( "Cancel" );
 		cmdCancel.addActionListener(new DlgDeleted_cmdCancel_actionAdapter( this ) );
+		cmdCancel.addKeyListener(new DlgDeleted_cmdCancel_keyAdapter( this ) );
 	
 		pnDeleted.setBackground(SystemColor.menu );
 		pnDeleted.add( lblWarningDel );
@@ -107,5 +110,23 @@ public class DlgDeleted extends Dialog
 	void cancel()
 	{
 		dispose();
+	}
+
+	/**
+	 * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+	 */
+	void cmdOK_keyPressed(KeyEvent e)
+	{
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+			cmdOK_actionPerformed(null);
+	}
+
+	/**
+	 * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+	 */
+	void cmdCancel_keyPressed(KeyEvent e)
+	{
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+			cmdCancel_actionPerformed(null);
 	}
 }

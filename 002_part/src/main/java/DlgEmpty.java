@@ -7,6 +7,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 /**
@@ -80,10 +81,12 @@ public class DlgEmpty extends Dialog
     	cmdOK.setFont( new Font( "Dialog", Font.PLAIN, 11 ) );
     	cmdOK.setLabel( "OK" );
     	cmdOK.addActionListener(new DlgEmpty_cmdOK_actionAdapter( this ) );
+    	cmdOK.addKeyListener(new DlgEmpty_cmdOK_keyAdapter( this ) );
     	  
     	cmdCancel.setFont( new Font( "Dialog", Font.PLAIN, 11 ) );
     	cmdCancel.setLabel( "Cancel" );
     	cmdCancel.addActionListener(new DlgEmpty_cmdCancel_actionAdapter( this ) );
+    	cmdCancel.addKeyListener(new DlgEmpty_cmdCancel_keyAdapter( this ) );
     	
     	pnEmpty.add( lblChoice );
     	lblChoice.setBounds(25, 12, 354, 35 );
@@ -105,4 +108,22 @@ public class DlgEmpty extends Dialog
 	{
 		dispose();
 	}
+
+  	/**
+  	 * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+  	 */
+  	void cmdOK_keyPressed(KeyEvent e)
+  	{
+  		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  			cmdOK_actionPerformed(null);
+  	}
+
+  	/**
+  	 * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+  	 */
+  	void cmdCancel_keyPressed(KeyEvent e)
+  	{
+  		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  			cmdCancel_actionPerformed(null);
+  	}
 }

@@ -39,7 +39,7 @@ public class DlgMessageBox extends Dialog
 		setSize(255,105);
 		setVisible(false);
 		add(lblMessage);
-		lblMessage.setBounds(12,12,236,29);
+		lblMessage.setBounds(12,41,236,17);
 		lblMessage.setText("");
 		lblMessage.setAlignment(Label.CENTER);
 		add(lblWarn);
@@ -47,7 +47,7 @@ public class DlgMessageBox extends Dialog
 		lblWarn.setText("User name or password incorrect");
 		lblWarn.setForeground(Color.black);
 		lblWarn.setAlignment(Label.CENTER);
-		lblWarn.setBounds(12,22,236,29);
+		lblWarn.setBounds(12,12,236,29);
 		add(cmdOK);
 		cmdOK.setLabel("OK");
 		cmdOK.setBackground(Color.lightGray);

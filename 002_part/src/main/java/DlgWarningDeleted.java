@@ -6,6 +6,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 /**
@@ -90,9 +91,11 @@ public class DlgWarningDeleted extends Dialog
     		cmdCancel.setFont(new java.awt.Font("Dialog", 0, 11));
     		cmdCancel.setLabel("Cancel");
     		cmdCancel.addActionListener(new DlgWarningDeleted_cmdCancel_actionAdapter(this));
+    		cmdCancel.addKeyListener(new DlgWarningDeleted_cmdCancel_keyAdapter(this));
     		cmdOK.setFont(new java.awt.Font("Dialog", 0, 11));
     		cmdOK.setLabel("OK");
     		cmdOK.addActionListener(new DlgWarningDeleted_cmdOK_actionAdapter(this));
+    		cmdOK.addKeyListener(new DlgWarningDeleted_cmdOK_keyAdapter(this));
   	}
 
   	void cmdCancel_actionPerformed(ActionEvent e) 
@@ -113,5 +116,23 @@ public class DlgWarningDeleted extends Dialog
   	void cancel() 
 	{
     		dispose();
+  	}
+
+  	/**
+  	 * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+  	 */
+  	void cmdOK_keyPressed(KeyEvent e)
+  	{
+  		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  			cmdOK_actionPerformed(null);
+  	}
+
+  	/**
+  	 * Enter on the button does what a click does; other keys, Tab among them, do nothing.
+  	 */
+  	void cmdCancel_keyPressed(KeyEvent e)
+  	{
+  		if (e.getKeyCode() == KeyEvent.VK_ENTER)
+  			cmdCancel_actionPerformed(null);
   	}
 }
