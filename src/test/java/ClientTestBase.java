@@ -1,0 +1,176 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/**
+ * Starts the mail server stand-in on ports 110 and 25 (DlgLogin's) and MailClient through the
+ * applet host example, then works its windows as a user does, through their AWT events.
+ */
+abstract class ClientTestBase
+{
+	MailServer server;
+	AppletHost host;
+	MailClient mail;
+
+	@BeforeEach
+	void startClient() throws Exception
+	{
+		server = new MailServer("stubs/mailserver.properties");
+		server.start(110, 25);
+		host = new AppletHost(new File("web"));
+		mail = host.applet;
+		Thread t = new Thread(host::run);
+		t.setDaemon(true);
+		t.start();
+		waitFor(() -> mail.newdlg.isShowing());
+	}
+
+	@AfterEach
+	void stopClient() throws Exception
+	{
+		for (Window w : Window.getWindows())
+			w.dispose();
+		if (mail.getStore() != null && mail.getStore().isLogin())
+			mail.getStore().logOff();
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 15000;
+		while (!onEdt(condition::getAsBoolean))
+		{
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			Thread.sleep(50);
+		}
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception
+	{
+		Object[] out = new Object[1];
+		Exception[] err = new Exception[1];
+		EventQueue.invokeAndWait(() -> {
+			try
+			{
+				out[0] = c.call();
+			}
+			catch (Exception e)
+			{
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+		@SuppressWarnings("unchecked")
+		T t = (T)out[0];
+		return t;
+	}
+
+	/** A click on an AWT Button; it runs later, so a modal dialog it opens does not block. */
+	static void push(Button b)
+	{
+		EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+	}
+
+	/** Mouse events at (x, y) of a component, as a click there sends them. */
+	static void mouse(Component c, int x, int y, int modifiers, int... ids)
+	{
+		EventQueue.invokeLater(() -> {
+			for (int id : ids)
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false));
+		});
+	}
+
+	static void click(Component c, int x, int y)
+	{
+		mouse(c, x, y, InputEvent.BUTTON1_MASK, MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED,
+			MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+	}
+
+	static void click(Component c)
+	{
+		click(c, c.getWidth() / 2, c.getHeight() / 2);
+	}
+
+	static Dialog dialog(String title) throws Exception
+	{
+		Dialog[] found = new Dialog[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog)w).getTitle()))
+					found[0] = (Dialog)w;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Types the login and presses OK; returns once the login dialog has done its work. */
+	void login(String user, String password) throws Exception
+	{
+		onEdt(() -> {
+			mail.newdlg.txtLogin.setText(user);
+			mail.newdlg.txtPassword.setText(password);
+			return null;
+		});
+		push(mail.newdlg.cmdOK);
+		onEdt(() -> null);
+	}
+
+	void loginAs(String user, String password) throws Exception
+	{
+		login(user, password);
+		waitFor(() -> !mail.newdlg.isShowing() && mail.MailTV.getRootNode() != null);
+	}
+
+	/** A press on a tree row, as the user selects a folder. */
+	void selectFolder(String name) throws Exception
+	{
+		int row = onEdt(() -> {
+			String[] rows = mail.MailTV.getTreeStructure();
+			for (int i = 0; i < rows.length; i++)
+				if (rows[i].trim().equals(name))
+					return i;
+			return -1;
+		});
+		assertTrue(row >= 0, name);
+		click(mail.MailTV, 60, row * 16 + 8);
+		waitFor(() -> mail.lblTopic.getText().startsWith(name + " ("));
+	}
+
+	/** Puts a message into a folder of a user's, as stored mail arrives there. */
+	void store(String user, String password, String folder, String from, String subject, String text)
+	{
+		Store st = new Session("localhost", 110).getStore();
+		st.Connect(user, password);
+		MimeHeader mh = new MimeHeader();
+		mh.put("From", " " + from);
+		mh.put("To", " <" + user + "@localhost>");
+		mh.put("Subject", " " + subject);
+		st.StoreMessage(folder, new Message(mh, text, new Vector()));
+		st.Close();
+	}
+
+	String column(int col) throws Exception
+	{
+		return onEdt(() -> {
+			StringBuffer sb = new StringBuffer();
+			for (int r = 0; r < mail.mlstMail.getNumberOfRows(); r++)
+				sb.append(r == 0 ? "" : ",").append(mail.mlstMail.getCellText(r, col).trim());
+			return sb.toString();
+		});
+	}
+}
