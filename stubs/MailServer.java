@@ -90,6 +90,7 @@ public class MailServer
 	private final Map<String, User> users = new HashMap<>();
 	private final List<String[]> addressBook = new ArrayList<>();
 	private final List<ServerSocket> listeners = new ArrayList<>();
+	private final List<Thread> acceptors = new ArrayList<>();
 	private int nextUid = 1;
 
 	public MailServer(String dataFile) throws IOException
@@ -137,10 +138,13 @@ public class MailServer
 		return listeners.get(1).getLocalPort();
 	}
 
-	public void stop() throws IOException
+	/** Closes the ports; they are free again when it returns. */
+	public void stop() throws IOException, InterruptedException
 	{
 		for (ServerSocket s : listeners)
 			s.close();
+		for (Thread t : acceptors)
+			t.join();
 	}
 
 	private void listen(ServerSocket server, boolean store)
@@ -161,6 +165,7 @@ public class MailServer
 			{
 			}
 		});
+		acceptors.add(t);
 		t.start();
 	}
 

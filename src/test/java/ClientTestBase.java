@@ -42,11 +42,17 @@ abstract class ClientTestBase
 	@AfterEach
 	void stopClient() throws Exception
 	{
-		for (Window w : Window.getWindows())
-			w.dispose();
-		if (mail.getStore() != null && mail.getStore().isLogin())
-			mail.getStore().logOff();
-		server.stop();
+		try
+		{
+			for (Window w : Window.getWindows())
+				w.dispose();
+			if (mail.getStore() != null && mail.getStore().isLogin())
+				mail.getStore().logOff();
+		}
+		finally
+		{
+			server.stop();
+		}
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception

@@ -55,7 +55,7 @@ class MailLayerTest extends ServerTestBase
 			inbox.ProcessFolder();
 			Message msg = inbox.getMessage(1);
 			assertNull(new MimeHeader(msg.getHeader()).get("Bcc"), user[0]);
-			assertEquals("<carol@localhost>", msg.getCC().trim());
+			assertEquals(" <carol@localhost>", msg.getCC());
 			msg.Process();
 			assertEquals("Body line\r\n", msg.getText(), user[0]);
 			store.Close();
@@ -112,7 +112,7 @@ class MailLayerTest extends ServerTestBase
 		assertEquals(1, drafts.getMessageCount());
 		Message msg = drafts.getMessage(1);
 		msg.Process();
-		assertEquals("Draft", msg.getSubject().trim());
+		assertEquals(" Draft", msg.getSubject());
 		assertTrue(msg.getDate().endsWith("GMT"), msg.getDate());
 		assertEquals("Not yet\r\n", msg.getText());
 		store.Close();
@@ -122,7 +122,7 @@ class MailLayerTest extends ServerTestBase
 	void headersAreLookedUpWithoutRegardToCaseAndKeepTheirOrder()
 	{
 		MimeHeader mh = new MimeHeader("Subject: hi\r\nCc:  <a@b>\r\nContent-Transfer-Encoding: quoted-printable");
-		assertEquals("  <a@b>", mh.get("CC"));
+		assertEquals(" <a@b>", mh.get("CC"));
 		mh.put("cc", " <c@d>");
 		assertEquals(" <c@d>", mh.get("Cc"));
 		assertNull(mh.get("Bcc"));

@@ -17,7 +17,7 @@ abstract class ServerTestBase
 	}
 
 	@AfterEach
-	void stopServer() throws IOException
+	void stopServer() throws Exception
 	{
 		server.stop();
 	}

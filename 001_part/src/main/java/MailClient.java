@@ -1057,7 +1057,7 @@ public class MailClient extends Applet
 						mlstMail.setSelectedRow(--selrow[i]);
 				}
 				//Replace number of Items
-				folder.setMessageCount(folder.getMessageCount() - selrow.length);
+				folder.setMessageCount(folder.getMessageCount() - 1);
 				String topic = lblTopic.getText();
 				// The label must already contain "(", as set by MailTV_itemStateChanged. Otherwise
 				// indexOf gives -1 and substring throws.

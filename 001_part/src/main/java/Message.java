@@ -241,7 +241,7 @@ public void writeFile(String path)
       String filename = (String)vct.elementAt(0);
       String encode = (String)vct.elementAt(1);
       vct = (Vector)vct.elementAt(2);
-      if(!isWithin(path+"\\", path+"\\"+filename))
+      if(!isWithin(path+File.separator, path+File.separator+filename))
       {
         continue;
       }
@@ -250,7 +250,7 @@ public void writeFile(String path)
       if(encode != null &&  encode.indexOf("base64")!=-1)
       {
         CodeTool ct = new CodeTool();
-        ct.DecodeB(path+"\\"+filename,vct);
+        ct.DecodeB(path+File.separator+filename,vct);
       }
       else
       {
@@ -258,7 +258,7 @@ public void writeFile(String path)
         vt = ct.Decode();
         try
         {
-          FileOutputStream f = new FileOutputStream(path+ "\\"+filename);
+          FileOutputStream f = new FileOutputStream(path+ File.separator+filename);
           Enumeration en = vt.elements();
           Byte bt;
           while(en.hasMoreElements())

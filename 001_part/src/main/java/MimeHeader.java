@@ -18,7 +18,8 @@ public class MimeHeader
 
 	/**
 	 * Reads "Name: value" lines separated by CRLF; continuation lines are already joined by
-	 * Part.getHeader, and a line without a colon is skipped.
+	 * Part.getHeader, and a line without a colon is skipped. A value keeps one leading space, as
+	 * the writers put it, however many spaces followed the colon.
 	 */
 	public MimeHeader(String raw)
 	{
@@ -28,7 +29,7 @@ public class MimeHeader
 			String line = st.nextToken();
 			int pos = line.indexOf(":");
 			if(pos > 0)
-				put(line.substring(0, pos), line.substring(pos + 1));
+				put(line.substring(0, pos), " " + line.substring(pos + 1).trim());
 		}
 	}
 
