@@ -46,7 +46,7 @@ abstract class ClientTestBase
 		{
 			for (Window w : Window.getWindows())
 				w.dispose();
-			if (mail.getStore() != null && mail.getStore().isLogin())
+			if (mail != null && mail.getStore() != null && mail.getStore().isLogin())
 				mail.getStore().logOff();
 		}
 		finally

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.EventQueue;
 import java.awt.MenuItem;
 import java.awt.Window;
@@ -9,7 +10,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Random;
+import java.util.Vector;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ReadingTest extends ClientTestBase
 {
@@ -187,5 +195,130 @@ class ReadingTest extends ClientTestBase
 		selectFolder("Inbox");
 		selectFolder("Deleted Items");
 		assertEquals("Deleted Items (0)", mail.lblTopic.getText());
+	}
+
+	/** Picks a folder and a name in the file dialog, as the user does, and closes it. */
+	static void answer(String dir, String name) throws Exception
+	{
+		FileDialog fd = window(FileDialog.class);
+		EventQueue.invokeLater(() -> {
+			fd.setDirectory(dir);
+			fd.setFile(name);
+			fd.setVisible(false);
+		});
+		waitFor(() -> !fd.isShowing());
+	}
+
+	@Test
+	void saveAnAttachmentAndSaveAllWriteTheDecodedBytes(@TempDir Path dir) throws Exception
+	{
+		byte[] data = new byte[2000];
+		new Random(3).nextBytes(data);
+		File file = dir.resolve("photo.jpg").toFile();
+		Files.write(file.toPath(), data);
+		Vector att = new Vector();
+		att.addElement("photo.jpg");
+		att.addElement("base64");
+		att.addElement(new CodeTool().EncodeB(file.getPath()));
+		Vector attach = new Vector();
+		attach.addElement(att);
+		MimeHeader mh = new MimeHeader();
+		mh.put("From", " <bob@localhost>");
+		mh.put("To", " <javauser@localhost>");
+		mh.put("Subject", " Photo");
+		new Transport(new Session("localhost", 25)).send(new Message(mh, "see it", attach));
+		loginAs("javauser", "pass");
+		selectFolder("Inbox");
+		selectRows(0);
+		choose(mail.menuItemOpen);
+		frmShowMail reader = window(frmShowMail.class);
+		assertEquals(1, reader.imgListbox.countItems());
+		onEdt(() -> {
+			reader.imgListbox.select(0);
+			return null;
+		});
+
+		File saved = dir.resolve("one").toFile();
+		saved.mkdir();
+		choose(reader.miAttSaveAs);
+		answer(saved.getPath() + File.separator, "copy.jpg");
+		waitFor(() -> new File(saved, "copy.jpg").length() == data.length);
+		assertArrayEquals(data, Files.readAllBytes(new File(saved, "copy.jpg").toPath()));
+
+		choose(reader.miAttSaveAll);
+		answer(saved.getPath() + File.separator, "ignored");
+		waitFor(() -> new File(saved, "photo.jpg").length() == data.length);
+		assertArrayEquals(data, Files.readAllBytes(new File(saved, "photo.jpg").toPath()));
+	}
+
+	@Test
+	void anUnreadDraftOpensInTheEditor() throws Exception
+	{
+		Store st = new Session("localhost", 110).getStore();
+		st.Connect("javauser", "pass");
+		st.getFolder("Drafts").Create();
+		st.Close();
+		store("javauser", "pass", "Drafts", "javauser@localhost", "Unfinished", "to be written");
+		loginAs("javauser", "pass");
+		selectFolder("Drafts");
+		selectRows(0);
+		choose(mail.menuItemOpen);
+		frmEditor editor = window(frmEditor.class);
+		assertEquals("Unfinished", editor.TxtFieldSubject.getText().trim());
+		assertEquals("to be written\r\n", editor.txtEditor.getText());
+	}
+
+	@Test
+	void printSendsTheMessageToThePrinterPageByPage() throws Exception
+	{
+		StringBuffer text = new StringBuffer();
+		for (int i = 1; i <= 60; i++)
+			text.append("line ").append(i).append("\r\n");
+		store("javauser", "pass", "Inbox", "bob@localhost", "Long", text.toString());
+		loginAs("javauser", "pass");
+		selectFolder("Inbox");
+		selectRows(0);
+		File out = new File(System.getProperty("user.home"), "PDF");
+		int before = out.exists() ? out.list().length : 0;
+		click(mail.cmdPrint);
+		Window dialog = window(javax.swing.JDialog.class);
+		javax.swing.JButton print = onEdt(() -> button(dialog, "Print"));
+		EventQueue.invokeLater(print::doClick);
+		waitFor(() -> out.exists() && out.list().length > before);
+		File pdf = null;
+		for (File f : out.listFiles())
+			if (pdf == null || f.lastModified() > pdf.lastModified())
+				pdf = f;
+		File newest = pdf;
+		waitFor(() -> new String(read(newest), java.nio.charset.StandardCharsets.ISO_8859_1).contains("%%EOF"));
+		assertTrue(new String(read(newest), java.nio.charset.StandardCharsets.ISO_8859_1).contains("/Count 2"));
+	}
+
+	static byte[] read(File f)
+	{
+		try
+		{
+			return Files.readAllBytes(f.toPath());
+		}
+		catch (java.io.IOException e)
+		{
+			return new byte[0];
+		}
+	}
+
+	static javax.swing.JButton button(java.awt.Container c, String text)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton)child).getText()))
+				return (javax.swing.JButton)child;
+			if (child instanceof java.awt.Container)
+			{
+				javax.swing.JButton b = button((java.awt.Container)child, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
 	}
 }

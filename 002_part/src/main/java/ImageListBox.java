@@ -1066,10 +1066,10 @@ public class ImageListBox extends Panel implements ItemSelectable {
 				- borderWidth);
 
 		// If the top row points past the end (items were removed since the last layout), it is
-		// pulled back by a page plus one; the loop bound below, min(nTopRow + visibleRows,
-		// nItems), keeps the row index inside the list.
+		// pulled back by a page plus one, but not above the first row; the loop bound below,
+		// min(nTopRow + visibleRows, nItems), keeps the row index inside the list.
 		if (nTopRow >= nItems)
-			nTopRow -= (visibleRows + 1);
+			nTopRow = Math.max(0, nTopRow - (visibleRows + 1));
 
 		ListItem item;
 
