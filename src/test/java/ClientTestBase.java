@@ -4,6 +4,8 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -178,5 +180,42 @@ abstract class ClientTestBase
 				sb.append(r == 0 ? "" : ",").append(mail.mlstMail.getCellText(r, col).trim());
 			return sb.toString();
 		});
+	}
+
+	static void choose(MenuItem mi)
+	{
+		EventQueue.invokeLater(() -> mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getLabel())));
+	}
+
+	void selectRows(int... rows)
+	{
+		for (int i = 0; i < rows.length; i++)
+			mouse(mail.mlstMail, 300, mail.mlstMail.headingHeight + rows[i] * 18 + 5,
+				InputEvent.BUTTON1_MASK | (i > 0 ? InputEvent.CTRL_MASK : 0),
+				MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+	}
+
+	static <T extends Window> T window(Class<T> type) throws Exception
+	{
+		Object[] found = new Object[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					found[0] = w;
+			return found[0] != null;
+		});
+		return type.cast(found[0]);
+	}
+
+	/** Picks a folder and a name in the file dialog, as the user does, and closes it. */
+	static void answer(String dir, String name) throws Exception
+	{
+		FileDialog fd = window(FileDialog.class);
+		EventQueue.invokeLater(() -> {
+			fd.setDirectory(dir);
+			fd.setFile(name);
+			fd.setVisible(false);
+		});
+		waitFor(() -> !fd.isShowing());
 	}
 }

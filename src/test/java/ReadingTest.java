@@ -31,19 +31,6 @@ class ReadingTest extends ClientTestBase
 		selectFolder("Inbox");
 	}
 
-	static void choose(MenuItem mi)
-	{
-		EventQueue.invokeLater(() -> mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getLabel())));
-	}
-
-	void selectRows(int... rows)
-	{
-		for (int i = 0; i < rows.length; i++)
-			mouse(mail.mlstMail, 300, mail.mlstMail.headingHeight + rows[i] * 18 + 5,
-				InputEvent.BUTTON1_MASK | (i > 0 ? InputEvent.CTRL_MASK : 0),
-				MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
-	}
-
 	int flags(String folder, int n)
 	{
 		Store st = new Session("localhost", 110).getStore();
@@ -53,18 +40,6 @@ class ReadingTest extends ClientTestBase
 		int flags = f.getFlag(n).getFlags();
 		st.Close();
 		return flags;
-	}
-
-	static <T extends Window> T window(Class<T> type) throws Exception
-	{
-		Object[] found = new Object[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					found[0] = w;
-			return found[0] != null;
-		});
-		return type.cast(found[0]);
 	}
 
 	@Test
@@ -195,18 +170,6 @@ class ReadingTest extends ClientTestBase
 		selectFolder("Inbox");
 		selectFolder("Deleted Items");
 		assertEquals("Deleted Items (0)", mail.lblTopic.getText());
-	}
-
-	/** Picks a folder and a name in the file dialog, as the user does, and closes it. */
-	static void answer(String dir, String name) throws Exception
-	{
-		FileDialog fd = window(FileDialog.class);
-		EventQueue.invokeLater(() -> {
-			fd.setDirectory(dir);
-			fd.setFile(name);
-			fd.setVisible(false);
-		});
-		waitFor(() -> !fd.isShowing());
 	}
 
 	@Test

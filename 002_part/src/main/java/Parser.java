@@ -1,4 +1,5 @@
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -115,8 +116,9 @@ class Parser {
 		int idx, len;
 
 		len = strdata.length() - 1;
-		// Without a backslash lastIndexOf gives -1 and the whole string comes back.
-		idx = strdata.lastIndexOf("\\");
+		// The name follows the last backslash or, in a path of this system, the last separator;
+		// without either the whole string comes back.
+		idx = Math.max(strdata.lastIndexOf("\\"), strdata.lastIndexOf(File.separatorChar));
 
 		strRet = strdata.substring(idx + 1);
 

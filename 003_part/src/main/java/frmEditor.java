@@ -27,9 +27,10 @@ import java.awt.event.TextListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyVetoException;
+import java.util.Hashtable;
 import java.util.Vector;
 
-public class frmEditor extends Frame {
+public class frmEditor extends Frame implements StateEditable, UndoableEditListener {
 	private HashtableImage imgAttFile;
 	private Vector attach = new Vector();
 	private Store mStore;
@@ -176,7 +177,42 @@ public class frmEditor extends Frame {
 		//显示在主界面上，并保持格式。
 	}
 
+	/**
+	 * The message text as it was before its next change, and the last change made.
+	 */
+	StateEdit textEdit = new StateEdit(this);
+	UndoableEdit lastEdit = null;
+
+	/**
+	 * Takes back the last change to the message text.
+	 */
 	void undo() {
+		if (lastEdit != null && lastEdit.canUndo()) {
+			lastEdit.undo();
+			textEdit = new StateEdit(this);
+		}
+	}
+
+	/**
+	 * Each change to the message text becomes the edit that Undo takes back.
+	 */
+	void textChanged() {
+		if (textEdit.end()) {
+			undoableEditHappened(new UndoableEditEvent(txtEditor, textEdit));
+			textEdit = new StateEdit(this);
+		}
+	}
+
+	public void undoableEditHappened(UndoableEditEvent e) {
+		lastEdit = e.getEdit();
+	}
+
+	public void storeState(Hashtable h) {
+		h.put("text", txtEditor.getText());
+	}
+
+	public void restoreState(Hashtable h) {
+		txtEditor.setText((String)h.get("text"));
 	}
 
 	/**
@@ -756,6 +792,11 @@ public class frmEditor extends Frame {
 		TxtFieldCc.addTextListener(lSymText);
 		TxtFieldBcc.addTextListener(lSymText);
 		txtEditor.addTextListener(lSymText);
+		txtEditor.addTextListener(new TextListener() {
+			public void textValueChanged(TextEvent e) {
+				textChanged();
+			}
+		});
 		miNew.addActionListener(lSymAction);
 		miSendMsg.addActionListener(lSymAction);
 		miSave.addActionListener(lSymAction);
@@ -950,15 +991,14 @@ public class frmEditor extends Frame {
 		}
 		
 		txtEditor.setText(par.removeDotFromContent(msg.getText()));
-		// Here the attach entries are read as plain file names, unlike the Vector entries that
-		// callAttachFile adds.
-		attach = msg.getAttachment();
+		// The attach entries hold file name, encoding and lines, as callAttachFile adds them.
+		attach = msg.getFullAttachment();
 		
 		String fn = new String();
 		String Extension = new String();
 		
 		for(int j = 0; j < attach.size(); j++){
-			fn = (String)attach.elementAt(j);
+			fn = (String)((Vector)attach.elementAt(j)).elementAt(0);
 			if(fn.indexOf(".") != -1){
 				Extension = fn.substring(fn.lastIndexOf(".")+1);
 			}
