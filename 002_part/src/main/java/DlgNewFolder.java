@@ -108,7 +108,7 @@ public class DlgNewFolder extends Dialog
 			// the copied tree.
 			mail.UpdateTreeImage(root);
 
-			treeDlg.setBounds(9,200,264,258);
+			treeDlg.setBounds(0,0,264,258);
 
 			treeDlg.setFont(new Font("Arial", 0, 11));
 
