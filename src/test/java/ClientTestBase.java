@@ -9,6 +9,7 @@ import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Vector;
@@ -217,5 +218,19 @@ abstract class ClientTestBase
 			fd.setVisible(false);
 		});
 		waitFor(() -> !fd.isShowing());
+	}
+
+	static boolean anyShowing(Class<?> type)
+	{
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return true;
+		return false;
+	}
+
+	/** The Enter key on a component. */
+	static void enter(Component c)
+	{
+		EventQueue.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
 	}
 }

@@ -68,11 +68,6 @@ class FolderTest extends ClientTestBase
 		onEdt(() -> null);
 	}
 
-	static void enter(Component c)
-	{
-		EventQueue.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
-	}
-
 	static void delete(Component c)
 	{
 		EventQueue.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE,
@@ -185,14 +180,6 @@ class FolderTest extends ClientTestBase
 		waitFor(() -> rowNow("Deleted Items\\Old") < 0);
 		onServer = serverFolders();
 		assertFalse(onServer.contains("Deleted Items\\Old") || onServer.contains("Deleted Items\\Old\\Sub"), onServer.toString());
-	}
-
-	static boolean anyShowing(Class<?> type)
-	{
-		for (java.awt.Window w : java.awt.Window.getWindows())
-			if (type.isInstance(w) && w.isShowing())
-				return true;
-		return false;
 	}
 
 	@Test

@@ -1,11 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.FileDialog;
 import java.awt.EventQueue;
-import java.awt.MenuItem;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -164,8 +161,7 @@ class ReadingTest extends ClientTestBase
 		selectFolder("Deleted Items");
 		choose(mail.menuItemEmpty);
 		DlgEmpty empty = window(DlgEmpty.class);
-		Component ok = empty.cmdOK;
-		EventQueue.invokeLater(() -> ok.dispatchEvent(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+		enter(empty.cmdOK);
 		waitFor(() -> !empty.isShowing() && mail.mlstMail.getNumberOfRows() == 0);
 		selectFolder("Inbox");
 		selectFolder("Deleted Items");

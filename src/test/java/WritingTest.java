@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -67,11 +66,6 @@ class WritingTest extends ClientTestBase
 		File out = dir.resolve("saved" + index).toFile();
 		msg.writeFile(index, out.getPath());
 		return Files.readAllBytes(out.toPath());
-	}
-
-	static void enter(Component c)
-	{
-		EventQueue.invokeLater(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
 	}
 
 	@Test
@@ -204,14 +198,6 @@ class WritingTest extends ClientTestBase
 		Message got = fetch("bob", "secret", "Inbox", 1);
 		assertEquals("Draft text", got.getText().trim());
 		assertArrayEquals(data, saved(got, 0));
-	}
-
-	static boolean anyShowing(Class<?> type)
-	{
-		for (java.awt.Window w : java.awt.Window.getWindows())
-			if (type.isInstance(w) && w.isShowing())
-				return true;
-		return false;
 	}
 
 	@Test
