@@ -173,6 +173,16 @@ abstract class ClientTestBase
 		st.Close();
 	}
 
+	/** Makes folders of javauser's on the server, before the client logs in. */
+	void folders(String... paths)
+	{
+		Store st = new Session("localhost", 110).getStore();
+		st.Connect("javauser", "pass");
+		for (String p : paths)
+			assertTrue(st.getFolder(p).Create(), p);
+		st.Close();
+	}
+
 	String column(int col) throws Exception
 	{
 		return onEdt(() -> {

@@ -22,15 +22,6 @@ class FolderTest extends ClientTestBase
 		});
 	}
 
-	void folders(String... paths)
-	{
-		Store st = new Session("localhost", 110).getStore();
-		st.Connect("javauser", "pass");
-		for (String p : paths)
-			assertTrue(st.getFolder(p).Create(), p);
-		st.Close();
-	}
-
 	/** The tree row of a folder, every folder opened first, as clicks on their boxes do. */
 	int rowNow(String path)
 	{

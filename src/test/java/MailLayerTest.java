@@ -69,13 +69,7 @@ class MailLayerTest extends ServerTestBase
 		new Random(7).nextBytes(data);
 		File file = dir.resolve("data.bin").toFile();
 		Files.write(file.toPath(), data);
-		Vector att = new Vector();
-		att.addElement("data.bin");
-		att.addElement("base64");
-		att.addElement(new CodeTool().EncodeB(file.getPath()));
-		Vector attach = new Vector();
-		attach.addElement(att);
-		new Transport(smtp()).send(compose(" <bob@localhost>", null, null, " File", "See the file", attach));
+		new Transport(smtp()).send(compose(" <bob@localhost>", null, null, " File", "See the file", attachment(file)));
 
 		Store store = login("bob", "secret");
 		Folder inbox = store.getFolder("Inbox");

@@ -11,7 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
-import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,10 +87,7 @@ class ReadingTest extends ClientTestBase
 	@Test
 	void copyAndMoveThroughTheDialogAndByDragging() throws Exception
 	{
-		Store st = new Session("localhost", 110).getStore();
-		st.Connect("javauser", "pass");
-		st.getFolder("Work").Create();
-		st.Close();
+		folders("Work");
 		inboxOfThree();
 
 		selectRows(0);
@@ -175,17 +171,11 @@ class ReadingTest extends ClientTestBase
 		new Random(3).nextBytes(data);
 		File file = dir.resolve("photo.jpg").toFile();
 		Files.write(file.toPath(), data);
-		Vector att = new Vector();
-		att.addElement("photo.jpg");
-		att.addElement("base64");
-		att.addElement(new CodeTool().EncodeB(file.getPath()));
-		Vector attach = new Vector();
-		attach.addElement(att);
 		MimeHeader mh = new MimeHeader();
 		mh.put("From", " <bob@localhost>");
 		mh.put("To", " <javauser@localhost>");
 		mh.put("Subject", " Photo");
-		new Transport(new Session("localhost", 25)).send(new Message(mh, "see it", attach));
+		new Transport(new Session("localhost", 25)).send(new Message(mh, "see it", ServerTestBase.attachment(file)));
 		loginAs("javauser", "pass");
 		selectFolder("Inbox");
 		selectRows(0);
@@ -213,10 +203,7 @@ class ReadingTest extends ClientTestBase
 	@Test
 	void anUnreadDraftOpensInTheEditor() throws Exception
 	{
-		Store st = new Session("localhost", 110).getStore();
-		st.Connect("javauser", "pass");
-		st.getFolder("Drafts").Create();
-		st.Close();
+		folders("Drafts");
 		store("javauser", "pass", "Drafts", "javauser@localhost", "Unfinished", "to be written");
 		loginAs("javauser", "pass");
 		selectFolder("Drafts");

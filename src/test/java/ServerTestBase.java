@@ -1,3 +1,4 @@
+import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -32,6 +33,18 @@ abstract class ServerTestBase
 	Session smtp()
 	{
 		return new Session("localhost", server.getSmtpPort());
+	}
+
+	/** The attach list the editor builds for one file: its name, "base64" and its lines. */
+	static Vector attachment(File file)
+	{
+		Vector att = new Vector();
+		att.addElement(file.getName());
+		att.addElement("base64");
+		att.addElement(new CodeTool().EncodeB(file.getPath()));
+		Vector attach = new Vector();
+		attach.addElement(att);
+		return attach;
 	}
 
 	/** A message as the editor builds it. */

@@ -110,21 +110,13 @@ class WritingTest extends ClientTestBase
 	@Test
 	void replyReplyAllAndForward() throws Exception
 	{
-		Store st = new Session("localhost", 110).getStore();
-		st.Connect("bob", "secret");
 		MimeHeader mh = new MimeHeader();
 		mh.put("From", " \"Bob Brown\" <bob@localhost>");
 		mh.put("To", " <javauser@localhost>, <carol@localhost>");
 		mh.put("Subject", " Plans");
-		java.util.Vector att = new java.util.Vector();
 		Files.write(dir.resolve("plan.txt"), "the plan".getBytes());
-		att.addElement("plan.txt");
-		att.addElement("base64");
-		att.addElement(new CodeTool().EncodeB(dir.resolve("plan.txt").toString()));
-		java.util.Vector attach = new java.util.Vector();
-		attach.addElement(att);
-		new Transport(new Session("localhost", 25)).send(new Message(mh, "Meet at noon", attach));
-		st.Close();
+		new Transport(new Session("localhost", 25)).send(new Message(mh, "Meet at noon",
+			ServerTestBase.attachment(dir.resolve("plan.txt").toFile())));
 
 		loginAs("javauser", "pass");
 		selectFolder("Inbox");
