@@ -149,6 +149,7 @@ class FolderTest extends ClientTestBase
 	void deleteMovesUnderDeletedItemsThenDeletesForGood() throws Exception
 	{
 		folders("Old", "Old\\Sub");
+		store("javauser", "pass", "Old", "bob@localhost", "Gone", "deleted from the old folder");
 		store("javauser", "pass", "Old", "bob@localhost", "Kept", "in the old folder");
 		loginAs("javauser", "pass");
 		select("Inbox");
@@ -157,6 +158,10 @@ class FolderTest extends ClientTestBase
 		assertFalse(anyShowing(DlgDeleted.class));
 
 		select("Old");
+		waitFor(() -> mail.mlstMail.getNumberOfRows() == 2);
+		selectRows(column(4).startsWith("Gone") ? 0 : 1);
+		delete(mail.mlstMail);
+		waitFor(() -> mail.mlstMail.getNumberOfRows() == 1);
 		delete(mail.MailTV);
 		enter(window(DlgDeleted.class).cmdOK);
 		waitFor(() -> rowNow("Deleted Items\\Old\\Sub") > 0 && rowNow("Old") < 0);

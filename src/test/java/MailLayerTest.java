@@ -136,4 +136,33 @@ class MailLayerTest extends ServerTestBase
 		msg.Process();
 		assertEquals("caf\u00e9 = softbreak\r\n", new String(msg.getText().getBytes()));
 	}
+
+	@Test
+	void receivedMultipartKeepsEveryPartAndItsLastLine()
+	{
+		Vector lines = new Vector();
+		lines.addElement("Content-Type: multipart/mixed; boundary=\"B\"");
+		lines.addElement("");
+		lines.addElement("--B");
+		lines.addElement("");
+		lines.addElement("no header fields");
+		lines.addElement("last line");
+		for (int i = 1; i <= 10; i++)
+		{
+			lines.addElement("--B");
+			lines.addElement("Content-Type: text/plain; name=\"" + i + ".txt\"");
+			lines.addElement("");
+			lines.addElement("file " + i);
+			if (i % 2 == 0)
+				lines.addElement("");
+		}
+		lines.addElement("--B--");
+		Message msg = new Message(null, lines, new Flags(2), -1);
+		msg.Process();
+		assertEquals("no header fields\r\nlast line\r\n", msg.getText());
+		Vector files = msg.getFullAttachment();
+		assertEquals(10, files.size());
+		assertEquals("[file 1]", ((Vector)files.elementAt(0)).elementAt(2).toString());
+		assertEquals("[file 10]", ((Vector)files.elementAt(9)).elementAt(2).toString());
+	}
 }

@@ -753,8 +753,10 @@ public class MailClient extends Applet
 		MailTV.insert (newNode, parentNode, 0);
 		//process sub-folder
 		String str = new String();
-		// The message count comes from the listed folder, not from nodeDel's folder.
-		int msgNumber = folder.getMessageCount();
+		// The messages come from nodeDel's own folder, read afresh (its ids as the server has them now).
+		Folder fdMoved = store.getFolder(MailTV.getShortPath(nodeDel));
+		fdMoved.ProcessFolder();
+		int msgNumber = fdMoved.getMessageCount();
 		if (strDeleted.equals(""))
 			str = newNode.getText();
 		else
@@ -765,7 +767,7 @@ public class MailClient extends Applet
 		f.setName(str);
 		f.Create();
 		for (int j=1; j<=msgNumber; j++)
-			f.copyMessage(j, str);
+			fdMoved.copyMessage(j, str);
 		
 		// Each pass recreates the first-child chain under the new node, then deletes the deepest
 		// old leaf. The loop ends when nodeDel has no children.

@@ -63,6 +63,9 @@ public int getCount()
     String boundary = new String();
 
     boundary = getBoundary();
+    // a part starts at each boundary line, so there are no more parts than lines
+    part_start = new int[mvt.size()+1];
+    part_numline = new int[mvt.size()+1];
 
     Enumeration e = mvt.elements();
     for(i=0;i<body_start&&e.hasMoreElements();i++)
@@ -72,12 +75,14 @@ public int getCount()
 
     while(flag&&e.hasMoreElements())
     {
+         // an empty line just before a boundary is not the part's own
+         int before = strtok.equals("") ? 2 : 1;
          strtok=(String)e.nextElement();
          i++;
          linecount++;
          if(strtok.equals(boundary+"--"))
          {
-               part_numline[count] = linecount-2;
+               part_numline[count] = linecount-before;
                flag = false;
          }
          else if(strtok.equals(boundary))
@@ -89,7 +94,7 @@ public int getCount()
                }
                else
                {
-                     part_numline[count++] = linecount-2;
+                     part_numline[count++] = linecount-before;
                      part_start[count] = i;
                      linecount = 0;
                }

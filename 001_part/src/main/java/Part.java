@@ -40,9 +40,10 @@ public class Part{
 		strRet=strRet+"\r\n"+str;
 	    else strRet=strRet+" "+str.trim();
 	} 
-	// Drops the leading "\r\n" that the loop puts before the first header line; if the loop adds
-	// nothing, substring(2) throws on the empty string.
-	strRet=strRet.substring(2,strRet.length());
+	// Drops the leading "\r\n" that the loop puts before the first header line; a part with no
+	// header fields has an empty header.
+	if(strRet.startsWith("\r\n"))
+	    strRet=strRet.substring(2,strRet.length());
 	// Records the index of the blank separator line, so getContent must be called after getHeader
 	// to skip the right lines.
 	mbody_start=i;
