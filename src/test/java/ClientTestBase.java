@@ -161,7 +161,7 @@ abstract class ClientTestBase
 	}
 
 	/** Puts a message into a folder of a user's, as stored mail arrives there. */
-	void store(String user, String password, String folder, String from, String subject, String text)
+	void store(String user, String password, String folder, String from, String subject, String text, String... cc)
 	{
 		Store st = new Session("localhost", 110).getStore();
 		st.Connect(user, password);
@@ -169,6 +169,8 @@ abstract class ClientTestBase
 		mh.put("From", " " + from);
 		mh.put("To", " <" + user + "@localhost>");
 		mh.put("Subject", " " + subject);
+		for (String c : cc)
+			mh.put("Cc", " " + c);
 		st.StoreMessage(folder, new Message(mh, text, new Vector()));
 		st.Close();
 	}

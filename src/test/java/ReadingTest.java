@@ -21,7 +21,7 @@ class ReadingTest extends ClientTestBase
 	void inboxOfThree() throws Exception
 	{
 		store("javauser", "pass", "Inbox", "bob@localhost", "One", "first text");
-		store("javauser", "pass", "Inbox", "carol@localhost", "Two", "second text");
+		store("javauser", "pass", "Inbox", "carol@localhost", "Two", "second text", "dave@example.org");
 		store("javauser", "pass", "Inbox", "dave@example.org", "Three", "third text");
 		loginAs("javauser", "pass");
 		selectFolder("Inbox");
@@ -55,8 +55,10 @@ class ReadingTest extends ClientTestBase
 
 		click(reader.btnControlNext);
 		waitFor(() -> reader.lblShowSubject.getText().trim().equals("Two"));
+		assertEquals("dave@example.org", reader.lblShowCc.getText().trim());
 		click(reader.btnControlPrevious);
 		waitFor(() -> reader.lblShowSubject.getText().trim().equals("One"));
+		assertEquals("", reader.lblShowCc.getText().trim());
 		choose(reader.miClose);
 		waitFor(() -> !reader.isShowing());
 		mail.getStore().logOff();
@@ -118,6 +120,42 @@ class ReadingTest extends ClientTestBase
 
 		selectFolder("Work");
 		assertEquals("One,One,Two", column(4));
+	}
+
+	/** Picks Work (tree row 5) in the folder dialog. */
+	DlgCopyMessage pickWork() throws Exception
+	{
+		DlgCopyMessage dlg = window(DlgCopyMessage.class);
+		waitFor(() -> dlg.treeDlg.getRootNode() != null);
+		click(dlg.treeDlg, 60, 5 * 16 + 8);
+		waitFor(() -> dlg.cmdOK.isEnabled());
+		return dlg;
+	}
+
+	@Test
+	void theReaderCopiesOnlyOnOkAndDeleteAfterAMoveOnlyCloses() throws Exception
+	{
+		folders("Work");
+		inboxOfThree();
+		String last = mail.mlstMail.getCellText(2, 4).trim();
+		selectRows(2);
+		choose(mail.menuItemOpen);
+		frmShowMail reader = window(frmShowMail.class);
+		choose(reader.miCopyFld);
+		DlgCopyMessage copy = pickWork();
+		push(copy.cmdCancel);
+		waitFor(() -> !copy.isShowing());
+
+		// the last row is moved away, so the window still shows it; Delete then only closes it
+		choose(reader.miMoveFld);
+		push(pickWork().cmdOK);
+		waitFor(() -> mail.mlstMail.getNumberOfRows() == 2);
+		click(reader.btnControlDel);
+		waitFor(() -> !reader.isShowing());
+		selectFolder("Deleted Items");
+		assertEquals("Deleted Items (0)", mail.lblTopic.getText());
+		selectFolder("Work");
+		assertEquals(last, column(4));
 	}
 
 	@Test

@@ -47,8 +47,8 @@ public class frmShowMail extends Frame {
 
 	/**
 	 * Moves the shown message to "Deleted Items" (or deletes it outright when already there),
-	 * drops its row, decrements the folder count and closes this window. If no row holds mMsgNum,
-	 * currentrow stays -1 and removeRow receives -1.
+	 * drops its row, decrements the folder count and closes this window. If no row holds mMsgNum
+	 * (it was moved away), the window just closes.
 	 */
 	void deleteMessage() {
 		int selrow = mParent.mlstMail.getNumberOfRows();
@@ -60,6 +60,10 @@ public class frmShowMail extends Frame {
 				currentrow = i;
 				break;
 			}
+		}
+		if (currentrow == -1) {
+			dispose();
+			return;
 		}
 		// Messages already in "Deleted Items" are not copied again, so deleting from there removes
 		// them for good.
@@ -95,21 +99,23 @@ public class frmShowMail extends Frame {
 	/**
 	 * Saves the attachment selected in imgListbox to a file picked in a save dialog. The dialog's
 	 * default name is the list text, which carries the leading space added when items are listed.
-	 * If the dialog is cancelled, path stays an empty string and writeFile is still called with
-	 * it.
+	 * With no attachment selected, or when the dialog is cancelled, nothing is written.
 	 */
 	void saveAttachment() {
 		String path = new String();
 		String fname = new String();
 		String dir = new String();
+		if (imgListbox.getSelectedIndex() == -1)
+			return;
 		FileDialog fdlg = new FileDialog(new Frame("Save Attachment As..."));
 		fdlg.setFile(imgListbox.getSelectedItem());
 		fdlg.setMode(FileDialog.SAVE);
 		fdlg.show();
 		fname = fdlg.getFile();
 		dir = fdlg.getDirectory();
-		if (fname != null)
-			path = dir + fname;
+		if (fname == null)
+			return;
+		path = dir + fname;
 		msg.writeFile(imgListbox.getSelectedIndex(), path);
 	}
 	boolean fComponentsAdjusted = false;
@@ -663,13 +669,15 @@ public class frmShowMail extends Frame {
 		new PrintText(msg.getText(), header);
 	}
 	/**
-	 * The copy runs even when the dialog is closed without OK, unlike miMoveFld_ActionPerformed,
-	 * which checks flagOK. The message copied is the one in the selected row, not mMsgNum.
+	 * Leaving the dialog without OK cancels the copy, as in miMoveFld_ActionPerformed. The
+	 * message copied is the one in the selected row, not mMsgNum.
 	 */
 	void miCopyFld_ActionPerformed(ActionEvent event) {
 		DlgCopyMessage messageBox = new DlgCopyMessage(new Frame(), "Copy", true, mParent);
 		messageBox.setBounds(200, 100, 400, 400);
 		messageBox.show();
+		if (!messageBox.flagOK)
+			return;
 		int selrow = mParent.mlstMail.getSelectedRow();
 		int msgnum = -1;
 		msgnum = Integer.parseInt(mParent.mlstMail.getCellText(selrow, 0).trim());
@@ -769,7 +777,7 @@ public class frmShowMail extends Frame {
 	/**
 	 * Shows the message in the row after mMsgNum's row, selects that row and rewrites this
 	 * window's fields. Nothing changes if mMsgNum is on the last row or in no row. Unlike the
-	 * constructor, From and To are shown raw, Cc is not updated, and new messages get their flags
+	 * constructor, From, To and Cc are shown raw, and new messages get their flags
 	 * replaced by Flags(1).
 	 */
 	void viewNextMessage() {
@@ -808,6 +816,7 @@ public class frmShowMail extends Frame {
 			lblShowDate.setText("" + msg.getDate());
 			lblShowTo.setText(
 				"" + msg.getTo());
+			lblShowCc.setText("" + msg.getCC());
 			lblShowSubject.setText("" + msg.getSubject());
 			Parser p = new Parser();
 			txtEditor.setText("" + p.removeDotFromContent(msg.getText()));
@@ -969,6 +978,7 @@ public class frmShowMail extends Frame {
 			lblShowDate.setText("" + msg.getDate());
 			lblShowTo.setText(
 				"" + msg.getTo());
+			lblShowCc.setText("" + msg.getCC());
 			lblShowSubject.setText("" + msg.getSubject());
 			 Parser p=new Parser();
 			txtEditor.setText("" + p.removeDotFromContent(msg.getText()));
@@ -1046,8 +1056,7 @@ public class frmShowMail extends Frame {
 
 	/**
 	 * Offers all attachment names joined as "a.txt;b.doc;" as the file name, but only the chosen
-	 * directory is used. writeFile(dir) decides the file names. On cancel, dir is null and is
-	 * still passed.
+	 * directory is used. writeFile(dir) decides the file names. On cancel, nothing is written.
 	 */
 	void saveAllAttachment() {
 		String dir = new String();
@@ -1062,7 +1071,8 @@ public class frmShowMail extends Frame {
 		fdlg.setMode(FileDialog.SAVE);
 		fdlg.show();
 		dir = fdlg.getDirectory();
-		msg.writeFile(dir);
+		if (dir != null)
+			msg.writeFile(dir);
 
 	}
 	void miDelMsg_ActionPerformed(ActionEvent event) {
