@@ -28,10 +28,18 @@ abstract class ClientTestBase
 	MailServer server;
 	AppletHost host;
 	MailClient mail;
+	/** What the windows threw while a test ran: each is a fault (a thread's stop() is not). */
+	static final Vector<Throwable> thrown = new Vector<>();
 
 	@BeforeEach
 	void startClient() throws Exception
 	{
+		thrown.clear();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (!(e instanceof ThreadDeath))
+				thrown.add(e);
+			e.printStackTrace();
+		});
 		server = new MailServer("stubs/mailserver.properties");
 		server.start(110, 25);
 		host = new AppletHost(new File("web"));
@@ -56,6 +64,7 @@ abstract class ClientTestBase
 		{
 			server.stop();
 		}
+		assertEquals("[]", thrown.toString());
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception

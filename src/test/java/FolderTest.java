@@ -152,10 +152,13 @@ class FolderTest extends ClientTestBase
 		store("javauser", "pass", "Old", "bob@localhost", "Gone", "deleted from the old folder");
 		store("javauser", "pass", "Old", "bob@localhost", "Kept", "in the old folder");
 		loginAs("javauser", "pass");
-		select("Inbox");
-		delete(mail.MailTV);
-		onEdt(() -> null);
-		assertFalse(anyShowing(DlgDeleted.class));
+		for (String f : new String[] {"Inbox", "javauser"})
+		{
+			select(f);
+			delete(mail.MailTV);
+			onEdt(() -> null);
+			assertFalse(anyShowing(DlgDeleted.class));
+		}
 
 		select("Old");
 		waitFor(() -> mail.mlstMail.getNumberOfRows() == 2);

@@ -21,6 +21,11 @@ class MailLayerTest extends ServerTestBase
 		wrong.Close();
 		Store right = login("javauser", "pass");
 		assertTrue(right.isLogin());
+		// a store connected later has its own reader, so the first one still gets its replies
+		Store bob = login("bob", "secret");
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+			() -> assertTrue(((String)right.getListFolder().elementAt(0)).startsWith("+OK")));
+		bob.Close();
 		right.Close();
 	}
 

@@ -38,10 +38,22 @@ class ReadingTest extends ClientTestBase
 		return flags;
 	}
 
+	void setFlags(String folder, int n, int flags)
+	{
+		Store st = new Session("localhost", 110).getStore();
+		st.Connect("javauser", "pass");
+		Folder f = st.getFolder(folder);
+		f.ProcessFolder();
+		f.setFlag(n, new Flags(flags));
+		st.Close();
+	}
+
 	@Test
 	void openShowsTheMessageMarksItReadAndStepsThroughTheFolder() throws Exception
 	{
 		inboxOfThree();
+		setFlags("Inbox", 1, Flags.NEW | Flags.FLAGGED);
+		setFlags("Inbox", 2, Flags.NEW | Flags.ANSWERED);
 		mouse(mail.mlstMail, 300, mail.mlstMail.headingHeight + 5, InputEvent.BUTTON1_MASK, MouseEvent.MOUSE_PRESSED);
 		EventQueue.invokeLater(() -> mail.mlstMail.dispatchEvent(new MouseEvent(mail.mlstMail, MouseEvent.MOUSE_PRESSED,
 			0, InputEvent.BUTTON1_MASK, 300, mail.mlstMail.headingHeight + 5, 2, false)));
@@ -62,7 +74,8 @@ class ReadingTest extends ClientTestBase
 		choose(reader.miClose);
 		waitFor(() -> !reader.isShowing());
 		mail.getStore().logOff();
-		assertEquals(Flags.READ, flags("Inbox", 1));
+		assertEquals(Flags.READ | Flags.FLAGGED, flags("Inbox", 1));
+		assertEquals(Flags.READ | Flags.ANSWERED, flags("Inbox", 2));
 	}
 
 	@Test
@@ -119,7 +132,10 @@ class ReadingTest extends ClientTestBase
 		assertEquals("Inbox", mail.MailTV.getSelectedNode().getText());
 
 		selectFolder("Work");
-		assertEquals("One,One,Two", column(4));
+		// stored in the same second, the three rows may come in any order
+		String[] work = column(4).split(",");
+		java.util.Arrays.sort(work);
+		assertEquals("One,One,Two", String.join(",", work));
 	}
 
 	/** Picks Work (tree row 5) in the folder dialog. */

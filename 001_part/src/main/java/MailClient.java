@@ -237,9 +237,10 @@ public class MailClient extends Applet
 				//check if message is new, set to read
 				if (flag.IsNew())
 				{
-					// Replaces the whole flag value with 1 and stores it back, so the read icon is
+					// New becomes read, the other flags stay; stored back, so the read icon is
 					// shown from now on.
-					flag.setFlags(1);
+					flag.removeFlags(2);
+					flag.addFlags(1);
 					folder.setFlag(msgID, flag);
 					String str = mlstMail.getCellText(selrow[i], 3);
 					mlstMail.addCell(selrow[i], 3, str, imgRead);
@@ -343,9 +344,9 @@ public class MailClient extends Applet
 			imgLoad = imgBan;
 		if (fdChange.equalsIgnoreCase(strCompare)) //if selected folder = newer folder
 			imgLoad = imgBan;//cannot drop item
-		// A target path that starts with the source path is the source itself or one of its
-		// descendants. A folder cannot move into its own subtree.
-		if (strCompare.indexOf(fdChange) == 0) //if newer folder is sub-folder of selected folder
+		// A target path that starts with the source path and a "\\" after it is the source itself
+		// or one of its descendants. A folder cannot move into its own subtree.
+		if ((strCompare + "\\").indexOf(fdChange + "\\") == 0) //if newer folder is sub-folder of selected folder
 			imgLoad = imgBan;//cannot drop item
 		if (f)//if Multilist is identical with newer folder
 			imgLoad = imgBan;//cannot drop item
@@ -1018,6 +1019,8 @@ public class MailClient extends Applet
 		switch (key)
 		{
 			case KeyEvent.VK_DELETE : 
+				if (MailTV.getSelectedNode() == MailTV.getRootNode())
+					break;//the root is never deleted
 				if (MailTV.getSelectedNode().getParent().equals(MailTV.getRootNode()))
 				{
 					String compareStr = MailTV.getSelectedNode().getText();
@@ -1094,7 +1097,7 @@ public class MailClient extends Applet
 
 		//move a folder to newer folder
 		if (event.getY() <= getHeight && MailTV.contains(event.getX(), event.getY()) && !fdChange.equalsIgnoreCase(strCompare) && flagChange &&
-				!fdChange.equalsIgnoreCase("") && strCompare.indexOf(fdChange) != 0 && !f &&
+				!fdChange.equalsIgnoreCase("") && (strCompare + "\\").indexOf(fdChange + "\\") != 0 && !f &&
 				!MailTV.getSelectedNode().getText().equalsIgnoreCase("Inbox"))
 		{
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));

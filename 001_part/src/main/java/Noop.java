@@ -55,10 +55,10 @@ public class Noop extends Thread
 
 	private void sendNoop()
 	{
-		if(!isOpen() || !Service.resumeProc())
+		if(!isOpen() || !mStore.resumeProc())
 			return;
 		mPw.println("noop");
 		mStore.getData().get();
-		Service.suspendProc();
+		mStore.suspendProc();
 	}
 }

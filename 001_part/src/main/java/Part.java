@@ -382,10 +382,9 @@ public class Part{
 
     public void setContentType(String content_type){
 
-	// Appends at the end of the lines, which is after any blank separator, so getHeader will not
-	// see this field once a body exists.
-	mvt.setSize(mvt.size()+1);
-	mvt.setElementAt("Content-Type: "+content_type,mvt.size()-1);
+	// Goes in before the blank separator, so getHeader sees it once a body exists too.
+	int blank=mvt.indexOf("");
+	mvt.insertElementAt("Content-Type: "+content_type,blank==-1?mvt.size():blank);
 
     }
 
@@ -396,8 +395,8 @@ public class Part{
 
     public void setDisposition(String disposition){
 	
-	mvt.setSize(mvt.size()+1);
-	mvt.setElementAt("Content-Disposition: "+disposition,mvt.size()-1);
+	int blank=mvt.indexOf("");
+	mvt.insertElementAt("Content-Disposition: "+disposition,blank==-1?mvt.size():blank);
 	
     }
 

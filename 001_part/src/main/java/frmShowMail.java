@@ -777,8 +777,8 @@ public class frmShowMail extends Frame {
 	/**
 	 * Shows the message in the row after mMsgNum's row, selects that row and rewrites this
 	 * window's fields. Nothing changes if mMsgNum is on the last row or in no row. Unlike the
-	 * constructor, From, To and Cc are shown raw, and new messages get their flags
-	 * replaced by Flags(1).
+	 * constructor, From, To and Cc are shown raw. A new message becomes read, keeping its other
+	 * flags.
 	 */
 	void viewNextMessage() {
 		int selrow = mParent.mlstMail.getNumberOfRows();
@@ -805,7 +805,9 @@ public class frmShowMail extends Frame {
 			msg = mParent.getFolder().getMessage(msgID);
 			Flags flag = mParent.getFolder().getFlag(msgID);
 			if (flag.IsNew()) {
-				mParent.getFolder().setFlag(msgID, new Flags(1));
+				flag.removeFlags(2);
+				flag.addFlags(1);
+				mParent.getFolder().setFlag(msgID, flag);
 			}
 			msg.Process();
 			setTitle("" + msg.getSubject());
@@ -967,7 +969,9 @@ public class frmShowMail extends Frame {
 			mMsgNum=msgID;
 			Flags flag = mParent.getFolder().getFlag(msgID);
 			if (flag.IsNew()) {
-				mParent.getFolder().setFlag(msgID, new Flags(1));
+				flag.removeFlags(2);
+				flag.addFlags(1);
+				mParent.getFolder().setFlag(msgID, flag);
 			}
 			msg.Process();
 			setTitle("" + msg.getSubject());

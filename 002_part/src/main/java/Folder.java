@@ -12,6 +12,7 @@ import java.util.Vector;
 public class Folder
 {
 	private Vector mListMessage;
+	private Store mStore;
 	private Data mData;
 	private Socket mSock = null;
 	private OutputStream mOutStream;
@@ -28,10 +29,10 @@ public class Folder
 	{
 		// Each request is bracketed by resumeProc and suspendProc, so the reader side runs only
 		// while a reply is awaited.
-		Service.resumeProc();
+		mStore.resumeProc();
 		mpw.println("top " + msgnum + " 25");
 		Vector vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String strRet = (String)vt.elementAt(0);
 		if(strRet.indexOf("-ERR") != -1)
 			return new Message();
@@ -52,10 +53,10 @@ public class Folder
 	 */
 	public int deleteMessage(int msgnum)
 	{
-		Service.resumeProc();
+		mStore.resumeProc();
 		mpw.println("dele " + msgnum);
 		Vector vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") != -1)
 			return 1;
@@ -76,10 +77,10 @@ public class Folder
 	public boolean Create()
 	{
 		mpw.println("x-createfolder " + mFolderName);
-		Service.resumeProc();
+		mStore.resumeProc();
 		Vector vt = new Vector();
 		vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") != -1)
 		{
@@ -100,18 +101,19 @@ public class Folder
 	public Folder(Store st)
 	{
 		mListMessage = new Vector();
+		mStore = st;
 		mData = st.getData();
 		mSock = st.getSocket();
 		if(mSock != null)
 		{
 			try
 			{
-				Service.resumeProc();
+				mStore.resumeProc();
 				mOutStream = mSock.getOutputStream();
 				// Autoflush is on, so each println reaches the server at once and the reply can be
 				// awaited right after.
 				mpw = new PrintWriter(mOutStream, true);
-				Service.suspendProc();
+				mStore.suspendProc();
 			}
 			catch(IOException e)
 			{
@@ -121,10 +123,10 @@ public class Folder
 	}
 	public boolean setFlag(int msgnum, Flags flag)
 	{
-		Service.resumeProc();
+		mStore.resumeProc();
 		mpw.println("x-setstatus " + msgnum + " " +flag.getFlags());
 		Vector vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") != -1)
 			return true;
@@ -137,10 +139,10 @@ public class Folder
 	 */
 	public Flags getFlag(int msgnum)
 	{
-		Service.resumeProc();
+		mStore.resumeProc();
 		mpw.println("x-getstatus " + msgnum);
 		Vector vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") != -1)
 		{
@@ -173,11 +175,11 @@ public class Folder
 
 	public Message getMessage(int msgnum)
 	{
-		Service.resumeProc();
+		mStore.resumeProc();
 		mpw.println("retr " + msgnum);
 		Vector vt = mData.get();
 		String strRet = (String)vt.elementAt(0);
-		Service.suspendProc();
+		mStore.suspendProc();
 		if(strRet.indexOf("-ERR") != -1)
 			return new Message();
 		vt.removeElementAt(0);
@@ -205,10 +207,10 @@ public class Folder
 	public boolean RenameTo(String oldName, String newName)
 	{
 		mpw.println("x-renamefolder " + oldName+ " : "+ newName);
-		Service.resumeProc();
+		mStore.resumeProc();
 		Vector vt = new Vector();
 		vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String strRet = (String)vt.elementAt(0);
 		if(strRet.indexOf("+OK") != -1)
 			return true;
@@ -218,10 +220,10 @@ public class Folder
 
 	public int copyMessage(int msgnum, String folder)
 	{
-		Service.resumeProc();
+		mStore.resumeProc();
 		mpw.println("x-copy " + msgnum + " " + folder);
 		Vector vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") != -1)
 			return 1;
@@ -241,10 +243,10 @@ public class Folder
 	{
 		String str = new String();
 		mpw.println("x-createfile " + mFolderName);
-		Service.resumeProc();
+		mStore.resumeProc();
 
 		Vector vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") == -1)
 			return;
@@ -265,9 +267,9 @@ public class Folder
 			mpw.println((String)mvt.elementAt(i));
 
 		mpw.println(".");
-		Service.resumeProc();
+		mStore.resumeProc();
 		vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		// The final reply is read only to consume it; its status is not acted on.
 		str = (String)vt.elementAt(0);
 	}
@@ -289,10 +291,10 @@ public class Folder
 		if(!Exists())
 			return;
 		mpw.println("x-folderindex");
-		Service.resumeProc();
+		mStore.resumeProc();
 		Vector vt = new Vector();
 		vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("-ERR") != -1)
 			return;
@@ -393,11 +395,11 @@ public class Folder
 		 Ham kiem tra xem cai folder co ton tai trong server
 		*/
 		mpw.println("x-folder " + mFolderName);
-		Service.resumeProc();
+		mStore.resumeProc();
 
 		Vector vt = new Vector();
 		vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String cmdRet = new String();
 		try
 		{
@@ -422,10 +424,10 @@ public class Folder
 	public boolean Delete()
 	{
 		mpw.println("x-deletefolder " + mFolderName);
-		Service.resumeProc();
+		mStore.resumeProc();
 		Vector vt = new Vector();
 		vt = mData.get();
-		Service.suspendProc();
+		mStore.suspendProc();
 		String str = (String)vt.elementAt(0);
 		if(str.indexOf("+OK") != -1)
 		   return true;

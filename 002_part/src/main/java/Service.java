@@ -8,11 +8,10 @@ public class Service{
 	protected Socket mSock;
 	protected Data mData = new Data();
 	/**
-	 * Static: all Service instances share one processing thread, replaced by the latest successful
-	 * Connect.
+	 * Each Service has its own processing thread, made by its Connect and shared with its Folders.
 	 */
-	private static Processing mProc;
-	private static boolean mIsProcRunning = true;
+	private Processing mProc;
+	private boolean mIsProcRunning = true;
 	public boolean isConnect(){
 		return mConnected;
 	}
@@ -27,7 +26,7 @@ public class Service{
 	 * Returns false when already running. Before any Connect the flag is true, so the null thread
 	 * is not touched.
 	 */
-	public static boolean resumeProc(){
+	public boolean resumeProc(){
 		if (!mIsProcRunning){
 			mProc.resume();
 			mProc.setFlagF();
@@ -96,9 +95,9 @@ public class Service{
 		}catch(IOException e){}
 	}
 	/**
-	 * Needs a prior successful Connect, which sets the shared thread.
+	 * Needs a prior successful Connect, which sets the thread.
 	 */
-	public static void suspendProc(){
+	public void suspendProc(){
 		mProc.suspend();
 		mIsProcRunning = false;
 	}
