@@ -88,7 +88,7 @@ public class MailServer
 	};
 
 	private final Map<String, User> users = new HashMap<>();
-	private final List<String[]> addressBook = new ArrayList<>();
+	final List<String[]> addressBook = new ArrayList<>();
 	private final List<ServerSocket> listeners = new ArrayList<>();
 	private final List<Thread> acceptors = new ArrayList<>();
 	private int nextUid = 1;
@@ -372,8 +372,10 @@ public class MailServer
 					String field = c == null ? null : c[0].equalsIgnoreCase("cn") ? entry[0] : entry[1];
 					if (field == null || field.toLowerCase().contains(c[2].trim().toLowerCase()))
 					{
-						lines.add("cn:" + entry[0]);
-						lines.add("mail:" + entry[1]);
+						if (!entry[0].isEmpty())
+							lines.add("cn:" + entry[0]);
+						if (!entry[1].isEmpty())
+							lines.add("mail:" + entry[1]);
 						lines.add("");
 					}
 				}

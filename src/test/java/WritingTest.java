@@ -217,11 +217,13 @@ class WritingTest extends ClientTestBase
 	@Test
 	void addressBookListsSearchesPicksAndFillsTheFields() throws Exception
 	{
+		server.addressBook.add(new String[] {"", "anon@example.org"});
 		loginAs("javauser", "pass");
 		frmEditor ed = newMessage();
 		click(ed.btnTo);
 		AddressBook book = window(AddressBook.class);
-		assertEquals(4, book.mlstEntries.getNumberOfRows());
+		assertEquals(5, book.mlstEntries.getNumberOfRows());
+		assertEquals("", book.mlstEntries.getCellText(4, 0));
 
 		onEdt(() -> {
 			book.txtName.setText("bob");
@@ -232,6 +234,13 @@ class WritingTest extends ClientTestBase
 		assertEquals("bob@localhost", book.mlstEntries.getCellText(0, 1));
 		onEdt(() -> {
 			book.txtName.setText("");
+			book.txtEmail.setText("example.org");
+			return null;
+		});
+		push(book.btnSearch);
+		waitFor(() -> book.mlstEntries.getNumberOfRows() == 2);
+		assertEquals("", book.mlstEntries.getCellText(1, 0));
+		onEdt(() -> {
 			book.txtEmail.setText("carol");
 			return null;
 		});
@@ -261,6 +270,11 @@ class WritingTest extends ClientTestBase
 		assertEquals("carol@localhost", ed.TxtFieldTo.getText());
 		assertEquals("carol@localhost", ed.TxtFieldCc.getText());
 		assertEquals("carol@localhost", ed.TxtFieldBcc.getText());
+
+		server.addressBook.clear();
+		click(ed.btnTo);
+		AddressBook empty = assertTimeoutPreemptively(java.time.Duration.ofSeconds(10), () -> window(AddressBook.class));
+		assertEquals(0, empty.mlstEntries.getNumberOfRows());
 	}
 
 	@Test

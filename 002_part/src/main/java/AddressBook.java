@@ -64,20 +64,19 @@ public class AddressBook extends Frame {
     }
 
     /**
-     * Delete removes the selected Cc entry; the result of getSelectedIndex is passed on unchecked,
-     * so it is -1 when nothing is selected.
+     * Delete removes the selected Cc entry, if any.
      */
     void lstCc_KeyPressed(KeyEvent event) {
         int key = event.getKeyCode();
 
-        if (key == KeyEvent.VK_DELETE){
+        if (key == KeyEvent.VK_DELETE && lstCc.getSelectedIndex() != -1){
             lstCc.remove(lstCc.getSelectedIndex());
             }
     }
 
     void lstBcc_KeyPressed(KeyEvent event) {
         int key = event.getKeyCode();
-        if (key == KeyEvent.VK_DELETE){
+        if (key == KeyEvent.VK_DELETE && lstBcc.getSelectedIndex() != -1){
             lstBcc.remove(lstBcc.getSelectedIndex());
             }
     }
@@ -211,8 +210,8 @@ public class AddressBook extends Frame {
         Vector vtData = mStore.getAddressBook();
         int size = vtData.size();
 
-        // Keep asking the store until it has delivered some entries.
-        while (size == 0){
+        // Asks the store once more when it delivered no entries; an empty book stays empty.
+        if (size == 0){
             vtData = mStore.getAddressBook();
             size = vtData.size();
             }
@@ -226,8 +225,9 @@ public class AddressBook extends Frame {
         for(i=0; i<size; i++){
             v = (Vector)vtData.elementAt(i);
 
-            // name and email are not reset per entry, so an entry lacking one of them repeats the
-            // previous entry's value.
+            // An entry lacking a name or an email shows it empty.
+            name = new String();
+            email = new String();
             for (j=0; j<v.size(); j++){
                 str = (String)v.elementAt(j);
                 if (str.indexOf("cn") == 0){
@@ -307,7 +307,7 @@ public class AddressBook extends Frame {
 
     /**
      * Replaces the list with the store's matches for both text fields; the parsing matches the
-     * constructor's, including carrying over name and email between entries.
+     * constructor's.
      */
     void btnSearch_ActionPerformed(ActionEvent event) {
         Vector vtData;
@@ -322,6 +322,8 @@ public class AddressBook extends Frame {
         String str;
         for(i=0; i<size; i++){
             v = (Vector)vtData.elementAt(i);
+            name = new String();
+            email = new String();
             for (j=0; j<v.size(); j++){
                 str = (String)v.elementAt(j);
                 if (str.indexOf("cn") == 0){
@@ -437,7 +439,7 @@ public class AddressBook extends Frame {
 
     void lstTo_KeyPressed(KeyEvent event) {
         int key = event.getKeyCode();
-        if (key == KeyEvent.VK_DELETE){
+        if (key == KeyEvent.VK_DELETE && lstTo.getSelectedIndex() != -1){
             lstTo.remove(lstTo.getSelectedIndex());
             }
         }
