@@ -95,6 +95,20 @@ class FolderTest extends ClientTestBase
 		push(((DlgFolderExist)window(DlgFolderExist.class)).cmdOK);
 		waitFor(() -> !again.isShowing());
 
+		// a folder the server refuses (its parent does not exist) stays out of the tree
+		choose(mail.menuItemNew);
+		DlgNewFolder refused = window(DlgNewFolder.class);
+		waitFor(() -> refused.treeDlg.getSelectedNode() != null);
+		onEdt(() -> {
+			refused.txtFolderName.setText("No\\Parent");
+			return null;
+		});
+		push(refused.buttonOK);
+		push(window(DlgMessageBox.class).cmdOK);
+		push(refused.ButtonCancel);
+		waitFor(() -> !refused.isShowing());
+		assertEquals(6, onEdt(() -> mail.MailTV.getTreeStructure()).length);
+
 		select("Projects");
 		choose(mail.menuItemNew);
 		DlgNewFolder inner = window(DlgNewFolder.class);

@@ -139,8 +139,9 @@ public class DlgNewFolder extends Dialog
   	}
 
 	/**
-	 * Shared by the OK button and Enter in the name field. An empty name shows a message and keeps
-	 * the dialog open; any other outcome disposes it, including a name that already exists.
+	 * Shared by the OK button and Enter in the name field. An empty name, or a folder that can't be
+	 * created, shows a message and keeps the dialog open; any other outcome disposes it, including
+	 * a name that already exists.
 	 */
 	void buttonOK_actionPerformed_Interaction1(ActionEvent e) 
 	{
@@ -173,10 +174,11 @@ public class DlgNewFolder extends Dialog
 		      			}
 
 					// The store folder is created before either tree changes, so an exception
-					// there leaves both trees untouched.
+					// there, or a folder the store refuses, leaves both trees untouched.
 					Folder fd = new Folder(mail.getStore());
 					fd.setName(strPath);
-					fd.Create();
+					if (!fd.Create())
+						throw new Exception(strPath);
 
 					// insert  
 					Image imgFolder = mail.imgFolder;
@@ -199,6 +201,8 @@ public class DlgNewFolder extends Dialog
 						TreeNode sibNode1 = nodeFind.getChild();
 						TreeNode sibNode2 = sibNode1; 
 						sibNode1 = sibNode1.getSibling();
+						if (sibNode1 == null)//the first child is the only one
+							sibNode1 = sibNode2;
 
 						String cmpstr1 = newNode.getText().toLowerCase();
 						String cmpstr2 = sibNode1.getText().toLowerCase();
@@ -309,7 +313,13 @@ public class DlgNewFolder extends Dialog
 				}
 			}
 		}
-		catch(Exception ect){}
+		catch(Exception ect)
+		{
+			DlgMessageBox msgBox = new DlgMessageBox(new Frame(), "Java Mail", true);
+			msgBox.setBounds(200, 200, 255, 105);
+			msgBox.lblWarn.setText("The folder could not be created!");
+			msgBox.show();
+		}
 	}
 
   	void buttonCancel_actionPerformed_Interaction1(ActionEvent e) 
