@@ -44,6 +44,8 @@ class MailLayerTest extends ServerTestBase
 		assertEquals("Second", second.elementAt(1));
 		assertEquals("\"Java User\" <javauser@localhost>", second.elementAt(2));
 		assertTrue(((String)second.elementAt(3)).matches("\\d\\d/\\d\\d/\\d{4}, \\d\\d:\\d\\d:\\d\\d\n\\d{14}"));
+		inbox.ProcessFolder();
+		assertEquals(2, inbox.getListMessage().size());
 		store.Close();
 	}
 

@@ -97,6 +97,24 @@ class MainWindowTest extends ClientTestBase
 	}
 
 	@Test
+	void aSortAfterDeletingARowSeesEachRowLeftOnce() throws Exception
+	{
+		for (String subject : new String[] {"One", "Two", "Three", "Four"})
+			store("javauser", "pass", "Inbox", "bob@localhost", subject, "text");
+		loginAs("javauser", "pass");
+		selectFolder("Inbox");
+		MultiList list = mail.mlstMail;
+		int subjectX = 25 + 25 + 140 + 80;
+		click(list, subjectX, 5);
+		assertEquals("Four,One,Three,Two", column(4));
+		selectRows(2);
+		click(mail.cmdDelete);
+		waitFor(() -> list.getNumberOfRows() == 3);
+		click(list, subjectX, 5);
+		assertEquals("Two,One,Four", column(4));
+	}
+
+	@Test
 	void selectingAMessageShowsItsStart() throws Exception
 	{
 		store("javauser", "pass", "Inbox", "bob@localhost", "Lunch", "Lunch on Friday?");

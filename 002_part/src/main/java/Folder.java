@@ -283,8 +283,8 @@ public class Folder
 		return mFolderName;
 	}
 	/**
-	 * Fills mListMessage and the counts from the folder index; nothing changes when the folder is
-	 * missing or the index request fails.
+	 * Fills mListMessage afresh and the counts from the folder index; nothing changes when the
+	 * folder is missing or the index request fails.
 	 */
 	public void ProcessFolder()
 	{
@@ -299,6 +299,7 @@ public class Folder
 		if(str.indexOf("-ERR") != -1)
 			return;
 		vt.removeElementAt(0);
+		mListMessage.removeAllElements();
 		int index = 1;
 		Vector Header = new Vector();
 		int countnewmsg = 0;

@@ -87,13 +87,13 @@ protected boolean handleTabEvent(KeyEvent evt) {
 
     Component lastTraversable = null;
     int i = ca.length - 1;
-    do {
+    while (i >= 0 && lastTraversable == null) {
         if (ca[i].isFocusTraversable()) {
             lastTraversable = ca[i];
         } else {
             i--;
         }
-    } while (!ca[i].isFocusTraversable() && i >= 0);
+    }
 
     if (lastTraversable == null) {
         // If we couldn't find a traversable component, don't

@@ -176,7 +176,7 @@ public final class Matrix implements Serializable {
         // one.
         if (m.row == r) {
 
-            last.nextRow = m.nextRow;
+            last.setNextRow(m.nextRow);
             m.o = null;
 
             m.nextElt = null;
@@ -479,6 +479,7 @@ public final class Matrix implements Serializable {
             this.nextRow = m;
             this.nextElt = null;
             this.o = null;
+            m.setRowHead(); // the moved elements now belong to m's row
 
             m = this;
         } else {
@@ -494,7 +495,7 @@ public final class Matrix implements Serializable {
         Matrix n;
         // Only rows that now share a number with the one before are shifted; renumbering stops at
         // the first gap, so sparse rows beyond it keep their numbers.
-        if (m.nextRow.row == r) {
+        if (m.nextRow != null && m.nextRow.row == r) {
 
             n = m.nextRow;
             while (n != null) {
@@ -523,7 +524,7 @@ public final class Matrix implements Serializable {
 
         Matrix m = nearest(r, 0);
         // nearest returns a lower row when row r is absent, so the row after it is checked too.
-        if (m.row != r && (m = m.nextRow).row != r) {
+        if (m.row != r && ((m = m.nextRow) == null || m.row != r)) {
 
             Object[] args = { new Integer(r) };
             return;
