@@ -70,6 +70,16 @@ class MailLayerTest extends ServerTestBase
 	}
 
 	@Test
+	void sendToAServerThatIsNotThereReturns() throws Exception
+	{
+		java.net.ServerSocket gone = new java.net.ServerSocket(0);
+		gone.close();
+		Transport tr = new Transport(new Session("localhost", gone.getLocalPort()));
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+			() -> tr.send(compose(" <bob@localhost>", null, null, " Lost", "no server", new Vector())));
+	}
+
+	@Test
 	void base64AttachmentComesBackAsTheSameBytes(@TempDir Path dir) throws Exception
 	{
 		byte[] data = new byte[3000];

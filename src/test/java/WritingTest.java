@@ -75,7 +75,7 @@ class WritingTest extends ClientTestBase
 		frmEditor ed = newMessage();
 		click(ed.btnControlSend);
 		push(((DlgMessageBox)dialog("JAVA MAIL - Need a recipient")).cmdOK);
-		fill(ed, "bob@localhost", "carol@localhost", "javauser@localhost", "Hello", "Hi all");
+		fill(ed, "bob@localhost", "carol@localhost", "javauser@localhost", "Hello", ".\nHi all");
 		click(ed.btnControlSend);
 		waitFor(() -> !ed.isShowing());
 
@@ -85,9 +85,11 @@ class WritingTest extends ClientTestBase
 			assertEquals(" Hello", got.getSubject(), u[0]);
 			assertEquals(" <carol@localhost>", got.getCC());
 			assertEquals(" ", got.getBCC());
-			assertEquals("Hi all\r\n", got.getText());
+			assertEquals(".\r\nHi all\r\n", new Parser().removeDotFromContent(got.getText()));
 		}
-		assertEquals(" <javauser@localhost>", fetch("javauser", "pass", "Sent Items", 1).getBCC());
+		Message sent = fetch("javauser", "pass", "Sent Items", 1);
+		assertEquals(" <javauser@localhost>", sent.getBCC());
+		assertEquals(".\r\nHi all\r\n", new Parser().removeDotFromContent(sent.getText()));
 	}
 
 	@Test

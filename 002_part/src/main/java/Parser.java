@@ -55,10 +55,12 @@ class Parser {
 		int pos = -1;
 
 		char chr = '.';
+		// The first line, like every other, loses one leading dot.
+		if (content.startsWith("."))
+			content = content.substring(1);
 		pos = content.indexOf("\n");
-		// The loop stops at a newline at index 0 or at the last character, so a dot right after
-		// such a newline is left as it is.
-		while ((pos > 0) && (pos < (content.length() - 1))) {
+		// The loop stops at a newline at the last character, which has no line after it.
+		while ((pos >= 0) && (pos < (content.length() - 1))) {
 			if (content.charAt(pos + 1) == '.') {
 				// Only one leading dot per line is dropped, so ".." becomes "." and a lone "."
 				// becomes an empty line.
@@ -230,10 +232,12 @@ class Parser {
 		int pos = -1;
 
 		char chr = '.';
+		// Every line that starts with a dot, the first one too, gets one more dot; this is the
+		// inverse of removeDotFromContent.
+		if (content.startsWith("."))
+			content = chr + content;
 		pos = content.indexOf("\n");
-		// Every line that starts with a dot gets one more dot; this is the inverse of
-		// removeDotFromContent and shares its limit at index 0 and at the end.
-		while ((pos > 0) && (pos < (content.length() - 1))) { //\n 바로 다음에 . 이 오는 줄에 . 을 하나 더 붙여줌..
+		while ((pos >= 0) && (pos < (content.length() - 1))) { //\n 바로 다음에 . 이 오는 줄에 . 을 하나 더 붙여줌..
 			if (content.charAt(pos + 1) == '.') {
 				content = content.substring(0, pos + 1) + chr
 						+ content.substring(pos + 1, content.length());

@@ -50,7 +50,9 @@ public class Transport {
 
         try {
             mSock = new Socket(host, port);
-        } catch (IOException ioe) {}
+        } catch (IOException ioe) {
+            return; // no server to talk to, as on any other failure below
+        }
         
         mProc = new Processing(mData, mSock);
         mProc.start(); // Start the processing service;
