@@ -109,6 +109,18 @@ class ReadingTest extends ClientTestBase
 		choose(mail.menuItemCopy);
 		DlgCopyMessage copy = window(DlgCopyMessage.class);
 		waitFor(() -> copy.treeDlg.getRootNode() != null);
+		// Create Folder makes a folder under the one picked, in both trees
+		click(copy.treeDlg, 60, 5 * 16 + 8);
+		waitFor(() -> copy.treeDlg.getSelectedNode() != null);
+		push(copy.cmdCreate);
+		DlgFolderName name = window(DlgFolderName.class);
+		assertTrue(name.lblFolderName.getHeight() > 0);
+		onEdt(() -> {
+			name.txtFolderName.setText("Sub");
+			return null;
+		});
+		push(name.buttonOK);
+		waitFor(() -> mail.MailTV.searchNode(mail.MailTV.searchNode(mail.MailTV.getRootNode(), "Work"), "Sub") != null);
 		click(copy.treeDlg, 60, 5 * 16 + 8);
 		waitFor(() -> copy.cmdOK.isEnabled() && copy.treeDlg.getSelectedNode().getText().equals("Work"));
 		push(copy.cmdOK);

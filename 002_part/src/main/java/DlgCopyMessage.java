@@ -201,8 +201,16 @@ public class DlgCopyMessage extends Dialog
 				Folder    fd        = null;
 				fd         = new  Folder( mail.getStore() );
 				fd.setName ( strPath );
-				// The store folder is created before either tree changes.
-				fd.Create  ();		
+				// The store folder is created before either tree changes; one the store refuses
+				// goes into neither tree.
+				if ( !fd.Create() )
+				{
+					DlgMessageBox msgBox = new DlgMessageBox( new Frame(), "Java Mail", true );
+					msgBox.setBounds( 200, 200, 255, 105 );
+					msgBox.lblWarn.setText( "The folder could not be created!" );
+					msgBox.show();
+					return;
+				}
    		
 				//insert a new node in a folder tree
 				Image     imgFolder = mail.imgFolder;

@@ -140,8 +140,7 @@ void jbInit() throws Exception {
 		}
 	});
 	pnDlg.add(lblFolderName);
-	// A height of -1 is passed as given; the label is not resized to fit its text here.
-	lblFolderName.setBounds(8,2,70,-1);
+	lblFolderName.setBounds(8,2,70,25);
 	pnDlg.add(txtFolderName);
 	txtFolderName.setBounds(10,33,243,27);
 	pnDlg.add(KM);

@@ -173,8 +173,7 @@ public class DlgRename extends Dialog
       			}
     		});
     		pnDlg.add(lblFolderName);
-    		// The negative height is passed through as given.
-    		lblFolderName.setBounds(8,2,70,-1);
+    		lblFolderName.setBounds(8,2,70,25);
     		pnDlg.add(txtRename);
     		txtRename.setBounds(10,33,243,27);
   	}
