@@ -208,6 +208,10 @@ class WritingTest extends ClientTestBase
 		});
 		choose(ed.miAttRemove);
 		waitFor(() -> ed.imgListbox.countItems() == 1);
+		// nothing is selected now, so Remove again removes nothing
+		choose(ed.miAttRemove);
+		onEdt(() -> null);
+		assertEquals(1, ed.imgListbox.countItems());
 		click(ed.btnControlSend);
 		waitFor(() -> !ed.isShowing());
 		Message got = fetch("bob", "secret", "Inbox", 1);

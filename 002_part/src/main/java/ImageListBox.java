@@ -481,16 +481,17 @@ public class ImageListBox extends Panel implements ItemSelectable {
 
 		int s = items.size();
 
+		// countSelected counts only the items now selected; disabled ones are skipped.
+		countSelected = 0;
 		for (int i = 0; i < s; i++) {
 			ListItem li = (ListItem) items.elementAt(i);
 
 			if (li.bEnabled)
 				li.bSelected = true;
+			if (li.bSelected)
+				countSelected++;
 		}
 
-		// countSelected is set to the full size even when disabled items were skipped, so
-		// isAllSelected reports true in that case too.
-		countSelected = s;
 		lastSelected = s - 1;
 		repaint();
 	}
@@ -1346,8 +1347,9 @@ public class ImageListBox extends Panel implements ItemSelectable {
 				}
 			}
 
-			// countSelected is raised only when selecting. Deselecting here leaves the count
-			// unchanged, so the count can drift from the actual flags.
+			// countSelected follows the flag: deselecting a selected item lowers it.
+			if (!isSelected && listItem.bSelected)
+				countSelected--;
 			listItem.bSelected = isSelected;
 			listItem.bDirty = true;
 
@@ -1408,9 +1410,9 @@ public class ImageListBox extends Panel implements ItemSelectable {
 			}
 		}
 
-		// lastSelected and the scroll position are updated even when the index was out of range in
-		// single selection mode, because this runs after both branches.
-		lastSelected = index;
+		// lastSelected is the index only when it was selected and is in the list; the scroll
+		// position is updated even when the index was out of range, as this runs after both branches.
+		lastSelected = (isSelected && validIndex(index)) ? index : -1;
 
 		setVisibleIndex(index);
 
@@ -1496,10 +1498,10 @@ public class ImageListBox extends Panel implements ItemSelectable {
 		else
 			lastIndex += offset;
 
+		if (lastIndex < 0)
+			lastIndex = 0;
 		if (lastIndex >= items.size())
 			lastIndex = items.size() - 1;
-		else if (lastIndex < 0)
-			lastIndex = 0;
 
 		return lastIndex;
 	}
@@ -1857,11 +1859,11 @@ public class ImageListBox extends Panel implements ItemSelectable {
 	public synchronized int[] getSelectedIndexes() {
 		int[] sel = new int[countSelected];
 
-		// With exactly one selection, lastSelected is trusted as the index without scanning the
-		// list. With more than one, the scan stops once countSelected indexes have been found.
-		if (countSelected == 1) {
+		// With exactly one selection and an anchor, lastSelected is trusted as the index without
+		// scanning the list. Otherwise the scan stops once countSelected indexes have been found.
+		if (countSelected == 1 && lastSelected != -1) {
 			sel[0] = lastSelected;
-		} else if (countSelected > 1) {
+		} else if (countSelected > 0) {
 			int x = 0;
 			int s = items.size();
 			ListItem tempItem;
