@@ -26,6 +26,9 @@ class MailLayerTest extends ServerTestBase
 		assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
 			() -> assertTrue(((String)right.getListFolder().elementAt(0)).startsWith("+OK")));
 		bob.Close();
+		// after quit the server closes the connection: a request then fails instead of waiting
+		right.logOff();
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(10), () -> assertFalse(right.getFolder("Inbox").Exists()));
 		right.Close();
 	}
 

@@ -61,6 +61,15 @@ public class Processing extends Thread {
 				
 				
 			try {
+				// The first line of a reply is waited for; a connection the server has closed
+				// gives a failure reply and ends this thread.
+				if (mvt.size() == 0) {
+					str = br.readLine();
+					if (str == null)
+						throw new IOException("connection closed");
+					mvt.addElement(str);
+					flagP = true;
+				}
 				// ready() only reports whether input is buffered, so a reply can arrive over
 				// several passes and collects in mvt until it is finished.
 				while (br.ready()) {
@@ -69,6 +78,10 @@ public class Processing extends Thread {
 					flagP = true;
 				}
 			} catch (IOException e) {
+				mvt = new Vector();
+				mvt.addElement("-ERR " + e.getMessage());
+				data.put(mvt);
+				return;
 			}
 
 			String checkEnd = new String(); //파싱을 끝내기 위한 정보 - 마지막 라인이 . 이면 종료...

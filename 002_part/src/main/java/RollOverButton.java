@@ -209,6 +209,7 @@ public class RollOverButton extends Component {
     } else {
       setStandardURL(new URL(standardFileName));
     }
+    standardFileName = str; // setStandardURL cleared it
 
     changes.firePropertyChange("StandardFileName", oldValue, str);
   }
