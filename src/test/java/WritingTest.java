@@ -195,6 +195,28 @@ class WritingTest extends ClientTestBase
 	}
 
 	@Test
+	void aReopenedDraftSavedTwiceReplacesOnlyItself() throws Exception
+	{
+		folders("Drafts");
+		store("javauser", "pass", "Drafts", "javauser@localhost", "Mine", "to edit");
+		store("javauser", "pass", "Drafts", "javauser@localhost", "Other", "keep me");
+		loginAs("javauser", "pass");
+		selectFolder("Drafts");
+		selectRows(column(4).startsWith("Mine") ? 0 : 1);
+		choose(mail.menuItemOpen);
+		frmEditor ed = window(frmEditor.class);
+		for (int i = 0; i < 2; i++)
+		{
+			choose(ed.miSave);
+			onEdt(() -> null);
+			// the folder read again, as a user going to the Inbox and back does
+			selectFolder("Inbox");
+			selectFolder("Drafts");
+		}
+		assertTrue(column(4).contains("Other"), column(4));
+	}
+
+	@Test
 	void attachAndRemoveThenTheFileArrivesAsItWas() throws Exception
 	{
 		loginAs("javauser", "pass");

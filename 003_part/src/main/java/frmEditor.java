@@ -315,6 +315,7 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 			}
 			
 			else{
+				setCursor(new Cursor(DEFAULT_CURSOR));
 				DlgMessageBox msg = new DlgMessageBox(this);
 				msg.setTitle("Java Mail");
 				msg.lblWarn.setText("No sender address is set, please use the \"Set Config\" option to do this.");
@@ -1415,11 +1416,12 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 		mStore.StoreMessage("Drafts", msg);
 			
 		// Saving an edited draft replaces it: the old stored copy and its selected list row are
-		// removed.
+		// removed, once; later saves are of a new message.
 		if(mMsgnum != -1) {//保存済みメールを編集した場合は元メールを削除、新規の場合は無処理
 			mFolder.deleteMessage(mMsgnum);
 			mMail.mlstMail.removeRow(mMail.mlstMail.getSelectedRow());
 			mMail.txtReceived.setText("");
+			mMsgnum = -1;
 		}
 		
 		saveflag = true;
