@@ -171,6 +171,8 @@ class MailLayerTest extends ServerTestBase
 		{
 			lines.addElement("--B");
 			lines.addElement("Content-Type: text/plain; name=\"" + i + ".txt\"");
+			if (i == 1)
+				lines.addElement("Content-Disposition: attachment; filename=\"1.txt\"; size=6");
 			lines.addElement("");
 			lines.addElement("file " + i);
 			if (i % 2 == 0)
@@ -182,6 +184,7 @@ class MailLayerTest extends ServerTestBase
 		assertEquals("no header fields\r\nlast line\r\n", msg.getText());
 		Vector files = msg.getFullAttachment();
 		assertEquals(10, files.size());
+		assertEquals("1.txt", msg.getAttachment().elementAt(0));
 		assertEquals("[file 1]", ((Vector)files.elementAt(0)).elementAt(2).toString());
 		assertEquals("[file 10]", ((Vector)files.elementAt(9)).elementAt(2).toString());
 	}

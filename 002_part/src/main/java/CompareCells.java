@@ -70,15 +70,15 @@ public abstract class CompareCells implements CompareFuncCB {
     * @see #compareObjects(java.lang.Object o1, java.lang.Object o2) compareObjects
     */
     public boolean lessThan(Object o1, Object o2){
-        // When descending, equal values return true, so order between equal cells is not kept.
+        // Equal values are never less, ascending or descending.
         int compareResult = compareObjects(o1,o2);
 
         if(lessOrBig){
             if(compareResult<0) return true;
             else return false;
         }else { 
-            if(compareResult<0) return false;
-            else return true;
+            if(compareResult>0) return true;
+            else return false;
         } //if
     } //lessThan
 

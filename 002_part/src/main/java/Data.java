@@ -9,9 +9,8 @@ public class Data {
     boolean flag = false;
 
     public synchronized void put(Vector vt) {
-        if(flag){
-            // Waits with if rather than while and ignores interrupts, so a return from wait is not
-            // rechecked.
+        while(flag){
+            // Waits until the slot is empty, whatever wakes it.
             try {  wait();  }
             catch (InterruptedException e) {}
         }
@@ -21,7 +20,7 @@ public class Data {
     } //put
 
     public synchronized Vector get() {
-        if (!flag) {
+        while (!flag) {
             try {
                 wait();
             }

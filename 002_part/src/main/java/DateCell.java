@@ -47,9 +47,10 @@ public class DateCell extends Cell implements Serializable {
 	// StringIndexOutOfBoundsException.
 	text.getChars(0, 20, v1, 0);
 	another.text.getChars(0, 20, v2, 0);
-	// Characters are compared as ordered numbers, most significant first: positions 6, 8, 9, then
+	// Characters are compared as ordered numbers, most significant first: positions 6 to 9, then
 	// 3 and 4, then 0 and 1, then 12, 13, 15, 16, 18 and 19. Other positions are ignored.
 	if (v1[6] != v2[6]) return (int) (v1[6] - v2[6]);
+	if (v1[7] != v2[7]) return (int) (v1[7] - v2[7]);
 	if (v1[8] != v2[8]) return (int) (v1[8] - v2[8]);
 	if (v1[9] != v2[9]) return (int) (v1[9] - v2[9]);
 	if (v1[3] != v2[3]) return (int) (v1[3] - v2[3]);

@@ -67,9 +67,8 @@ public class DlgConfirmSave extends Dialog {
     lblSure.setText("Save changes to your mail?");
 
     panel1.setLayout(null);
-    // KM is added to the dialog itself, not to panel1, while its bounds are set as if it sat in
-    // the panel's null layout.
-    add(KM);
+    // KM sits in the panel's null layout, at the bounds set below.
+    panel1.add(KM);
 
 
     cmdOK.setFont(new Font("Dialog", Font.PLAIN, 11));

@@ -171,6 +171,7 @@ public class DlgCopyMessage extends Dialog
   		DlgFolderName  dlgRename  = new DlgFolderName( new Frame(), "New folder", true );
 		dlgRename.setBounds( 200, 200, 340, 115 );
 		dlgRename.show();
+		dlgRename.getOwner().dispose(); // its hidden owner frame too
 		
 		// Nothing happens unless the name dialog was closed with OK.
 		if ( dlgRename.flagOK == true )
@@ -183,6 +184,7 @@ public class DlgCopyMessage extends Dialog
 				DlgFolderExist message = new DlgFolderExist (new Frame(), "Java Mail", true );
 				message.setBounds( 200, 200, 254, 115 );
 	   		   	message.show(); 
+				message.getOwner().dispose();
 			}
 			else
 		    {
@@ -209,6 +211,7 @@ public class DlgCopyMessage extends Dialog
 					msgBox.setBounds( 200, 200, 255, 105 );
 					msgBox.lblWarn.setText( "The folder could not be created!" );
 					msgBox.show();
+					msgBox.getOwner().dispose();
 					return;
 				}
    		

@@ -76,6 +76,7 @@ void txtFolderName_actionPerformed(ActionEvent e) {
 		DlgNameEmpty showMess = new DlgNameEmpty (new Frame (), "Java Mail", true);
 		showMess.setBounds (200, 200, 283, 145);
 		showMess.show ();
+		showMess.getOwner().dispose(); // its hidden owner frame too
 	} else {
 		// flagOK is set before dispose so a caller waiting on this modal dialog sees the result
 		// once it closes.
@@ -94,6 +95,7 @@ void buttonOK_actionPerformed_Interaction1(ActionEvent e) {
 		DlgNameEmpty showMess = new DlgNameEmpty (new Frame (), "Java Mail", true);
 		showMess.setBounds (200, 200, 283, 145);
 		showMess.show ();
+		showMess.getOwner().dispose(); // its hidden owner frame too
 	} else {		
 		flagOK=true; 
 		try 

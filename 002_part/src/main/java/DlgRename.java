@@ -95,6 +95,7 @@ public class DlgRename extends Dialog
 			DlgNameEmpty showMess = new DlgNameEmpty(new Frame(), "Java Mail", true);
 			showMess.setBounds(200,200,283,145);
           			showMess.show();
+          			showMess.getOwner().dispose(); // its hidden owner frame too
 		}
 		else
 		{
@@ -116,6 +117,7 @@ public class DlgRename extends Dialog
 			DlgNameEmpty showMess = new DlgNameEmpty(new Frame(), "Java Mail", true);
 			showMess.setBounds(200,200,283,145);
           			showMess.show();
+          			showMess.getOwner().dispose(); // its hidden owner frame too
 		}
 		else
 		{

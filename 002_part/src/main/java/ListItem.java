@@ -28,7 +28,7 @@ class ListItem implements Serializable
           s += " [Image]";
 
       // A null color, as set by the constructor, also counts as colored.
-      if (color != Color.black)
+      if (!Color.black.equals(color))
           s += " [Colored]";
 
       if (bEnabled)

@@ -334,7 +334,7 @@ class Parser {
 					vt.addElement(str);
 				}
 			} catch (IOException e) {
-				return new Vector();
+				vt = new Vector(); // still closed below
 			}
 
 			try {
@@ -382,12 +382,13 @@ class Parser {
 		String strRet = new String();
 		int idx, len;
 
-		len = strdata.length() - 1;
 		idx = strdata.indexOf("\"");
-		// Takes the text from after the first quote up to the last character, dropped no matter
-		// what it is; with no quote the result is empty.
-		if (idx >= 0)
-			strRet = strdata.substring(idx + 1, len);
+		// Takes the text between the first quote and the next one (or the end); with no quote the
+		// result is empty.
+		if (idx >= 0) {
+			len = strdata.indexOf("\"", idx + 1);
+			strRet = strdata.substring(idx + 1, len == -1 ? strdata.length() : len);
+		}
 
 		return strRet;
 	}
