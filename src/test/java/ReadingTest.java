@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -248,6 +249,10 @@ class ReadingTest extends ClientTestBase
 		choose(mail.menuItemOpen);
 		frmShowMail reader = window(frmShowMail.class);
 		assertEquals(1, reader.imgListbox.countItems());
+		// with no attachment picked there is nothing to save
+		choose(reader.miSaveAtt);
+		onEdt(() -> null);
+		assertFalse(anyShowing(FileDialog.class));
 		onEdt(() -> {
 			reader.imgListbox.select(0);
 			return null;
