@@ -65,14 +65,25 @@ class FolderTest extends ClientTestBase
 			KeyEvent.CHAR_UNDEFINED)));
 	}
 
+	/** The New Folder dialog opened from the menu, its tree ready, with a name typed in. */
+	DlgNewFolder newFolder(String name) throws Exception
+	{
+		choose(mail.menuItemNew);
+		DlgNewFolder dlg = window(DlgNewFolder.class);
+		waitFor(() -> dlg.treeDlg.getSelectedNode() != null);
+		onEdt(() -> {
+			dlg.txtFolderName.setText(name);
+			return null;
+		});
+		return dlg;
+	}
+
 	@Test
 	void newFolderIsMadeUnderTheSelectedOneInNameOrder() throws Exception
 	{
 		loginAs("javauser", "pass");
 		select("javauser");
-		choose(mail.menuItemNew);
-		DlgNewFolder dlg = window(DlgNewFolder.class);
-		waitFor(() -> dlg.treeDlg.getSelectedNode() != null);
+		DlgNewFolder dlg = newFolder("");
 		push(dlg.buttonOK);
 		push(((DlgFolderEmpty)window(DlgFolderEmpty.class)).cmdOK);
 		onEdt(() -> {
@@ -84,25 +95,13 @@ class FolderTest extends ClientTestBase
 		assertArrayEquals(new String[] {"javauser", " Inbox", " Deleted Items", " Drafts", " Projects", " Sent Items"},
 			onEdt(() -> mail.MailTV.getTreeStructure()));
 
-		choose(mail.menuItemNew);
-		DlgNewFolder again = window(DlgNewFolder.class);
-		waitFor(() -> again.treeDlg.getSelectedNode() != null);
-		onEdt(() -> {
-			again.txtFolderName.setText("projects");
-			return null;
-		});
+		DlgNewFolder again = newFolder("projects");
 		push(again.buttonOK);
 		push(((DlgFolderExist)window(DlgFolderExist.class)).cmdOK);
 		waitFor(() -> !again.isShowing());
 
 		// a folder the server refuses (its parent does not exist) stays out of the tree
-		choose(mail.menuItemNew);
-		DlgNewFolder refused = window(DlgNewFolder.class);
-		waitFor(() -> refused.treeDlg.getSelectedNode() != null);
-		onEdt(() -> {
-			refused.txtFolderName.setText("No\\Parent");
-			return null;
-		});
+		DlgNewFolder refused = newFolder("No\\Parent");
 		push(refused.buttonOK);
 		push(window(DlgMessageBox.class).cmdOK);
 		push(refused.ButtonCancel);

@@ -242,6 +242,17 @@ class WritingTest extends ClientTestBase
 		assertArrayEquals(kept, saved(got, 0));
 	}
 
+	/** A search of the address book by name and address, as the user types them and presses Search. */
+	static void search(AddressBook book, String name, String email) throws Exception
+	{
+		onEdt(() -> {
+			book.txtName.setText(name);
+			book.txtEmail.setText(email);
+			return null;
+		});
+		push(book.btnSearch);
+	}
+
 	@Test
 	void addressBookListsSearchesPicksAndFillsTheFields() throws Exception
 	{
@@ -253,26 +264,13 @@ class WritingTest extends ClientTestBase
 		assertEquals(5, book.mlstEntries.getNumberOfRows());
 		assertEquals("", book.mlstEntries.getCellText(4, 0));
 
-		onEdt(() -> {
-			book.txtName.setText("bob");
-			return null;
-		});
-		push(book.btnSearch);
+		search(book, "bob", "");
 		waitFor(() -> book.mlstEntries.getNumberOfRows() == 1);
 		assertEquals("bob@localhost", book.mlstEntries.getCellText(0, 1));
-		onEdt(() -> {
-			book.txtName.setText("");
-			book.txtEmail.setText("example.org");
-			return null;
-		});
-		push(book.btnSearch);
+		search(book, "", "example.org");
 		waitFor(() -> book.mlstEntries.getNumberOfRows() == 2);
 		assertEquals("", book.mlstEntries.getCellText(1, 0));
-		onEdt(() -> {
-			book.txtEmail.setText("carol");
-			return null;
-		});
-		push(book.btnSearch);
+		search(book, "", "carol");
 		waitFor(() -> book.mlstEntries.getCellText(0, 1).equals("carol@localhost"));
 
 		onEdt(() -> {

@@ -319,6 +319,7 @@ public class DlgNewFolder extends Dialog
 			msgBox.setBounds(200, 200, 255, 105);
 			msgBox.lblWarn.setText("The folder could not be created!");
 			msgBox.show();
+			msgBox.getOwner().dispose();
 		}
 	}
 
