@@ -47,7 +47,7 @@ public class MailClient extends Applet
 	SplitterPanel spMain = new SplitterPanel();	
 	TreeView MailTV = new TreeView();
 	MultiList mlstMail = new MultiList();
-	TextArea txtReceived = new TextArea("", 0, 40, 1);
+	TextArea txtReceived = new TextArea("", 0, 40, TextArea.SCROLLBARS_VERTICAL_ONLY);
 	
 	//Get the screen resolution		
 	int screen_width = (Toolkit.getDefaultToolkit().getScreenSize()).width;
@@ -239,8 +239,8 @@ public class MailClient extends Applet
 				{
 					// New becomes read, the other flags stay; stored back, so the read icon is
 					// shown from now on.
-					flag.removeFlags(2);
-					flag.addFlags(1);
+					flag.removeFlags(Flags.NEW);
+					flag.addFlags(Flags.READ);
 					folder.setFlag(msgID, flag);
 					String str = mlstMail.getCellText(selrow[i], 3);
 					mlstMail.addCell(selrow[i], 3, str, imgRead);
@@ -572,11 +572,11 @@ public class MailClient extends Applet
 				msg = folder.getPreviewMessage(msgID);
 			
 			Flags flag = folder.getFlag(msgID);//get Flag
-			// Adds flag bit 8 to the message before the editor opens. reply() does the same.
-			flag.addFlags(8);
+			// Marks the message answered before the editor opens. reply() does the same.
+			flag.addFlags(Flags.ANSWERED);
 			folder.setFlag(msgID, flag);
 			
-			EditorOpen[eoid] = new frmEditor(this, htImg, store, smtp, msg, 1);
+			EditorOpen[eoid] = new frmEditor(this, htImg, store, smtp, msg, Message.REPLYALL);
 			EditorOpen[eoid].show();
 			eoid++;
 		}
@@ -1783,8 +1783,8 @@ public class MailClient extends Applet
 			Flags f = folder.getFlag(msgID);
 			if (f.IsNew())
 			{
-				f.addFlags(1);
-				f.removeFlags(2);
+				f.addFlags(Flags.READ);
+				f.removeFlags(Flags.NEW);
 				folder.setFlag(msgID, f);
 				String str = mlstMail.getCellText(selrow[i], 3);
 				mlstMail.addCell(selrow[i], 3, str, imgRead);
@@ -1840,7 +1840,7 @@ public class MailClient extends Applet
 		Message msg = folder.getMessage( msgID );
 		msg.Process();
 //Open Editor frame
-		EditorOpen[eoid] = new frmEditor( this, htImg, store, smtp, msg, 2 );
+		EditorOpen[eoid] = new frmEditor( this, htImg, store, smtp, msg, Message.FORWARD );
 
 //show mail frame
 		EditorOpen[eoid].show();
@@ -1903,8 +1903,8 @@ public class MailClient extends Applet
 			Flags f = folder.getFlag( msgID );
 			if (f.IsRead())
 			{
-				f.removeFlags(1);
-				f.addFlags(2);
+				f.removeFlags(Flags.READ);
+				f.addFlags(Flags.NEW);
 				folder.setFlag(msgID, f);
 				String str = mlstMail.getCellText(selrow[i], 3);
 				mlstMail.addCell(selrow[i], 3, str, imgUnRead);
@@ -2092,10 +2092,10 @@ void menuItemEmpty_ActionPerformed(ActionEvent event)
 			Message msg = folder.getMessage(msgID);
 			msg.Process();
 			Flags flag = folder.getFlag(msgID);
-			flag.addFlags(8);
+			flag.addFlags(Flags.ANSWERED);
 			folder.setFlag(msgID, flag);
 			
-			EditorOpen[eoid] = new frmEditor(this, htImg, store, smtp, msg, 0);
+			EditorOpen[eoid] = new frmEditor(this, htImg, store, smtp, msg, Message.REPLY);
 			EditorOpen[eoid].show();
 			
 			eoid++;

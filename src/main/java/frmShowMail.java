@@ -120,8 +120,8 @@ public class frmShowMail extends Frame {
 	}
 	boolean fComponentsAdjusted = false;
 	Panel pnHeader = new Panel();
-	TextArea lblShowTo = new TextArea("",0,0,1);
-	TextArea lblShowCc=new TextArea("",0,0,1);
+	TextArea lblShowTo = new TextArea("",0,0,TextArea.SCROLLBARS_VERTICAL_ONLY);
+	TextArea lblShowCc=new TextArea("",0,0,TextArea.SCROLLBARS_VERTICAL_ONLY);
 	Panel pnFunction = new Panel();
 	Label lblFileAttach = new Label();
 	RollOverButton btnControlReply = new RollOverButton();
@@ -140,7 +140,7 @@ public class frmShowMail extends Frame {
 	TextField lblShowFrom = new TextField();
 	Label lblShowDate = new Label();
 	TextField lblShowSubject = new TextField();
-	TextArea txtEditor = new TextArea("", 0, 80, 1);
+	TextArea txtEditor = new TextArea("", 0, 80, TextArea.SCROLLBARS_VERTICAL_ONLY);
 	MenuBar menuBar = new MenuBar();
 	Menu menuFile = new Menu();
 	MenuItem miNew = new MenuItem();
@@ -504,10 +504,10 @@ public class frmShowMail extends Frame {
 				}
 				catch(PropertyVetoException pve){}
 			}
-			// Flag bit 64 is added only when the message has attachments. Other flags are kept
+			// HAS_ATTACHMENT is added only when the message has attachments. Other flags are kept
 			// because addFlags is applied to the existing Flags object.
 			Flags flag = mParent.getFolder().getFlag(mMsgNum);
-			flag.addFlags(64);
+			flag.addFlags(Flags.HAS_ATTACHMENT);
 			mParent.getFolder().setFlag(mMsgNum, flag);
 			// Column 2 of the selected row showing this message is set to "Y". If no selected row
 			// matches, row ends at selrow.length and selrow[row] is out of bounds.
@@ -555,7 +555,7 @@ public class frmShowMail extends Frame {
 		fComponentsAdjusted = true;
 	}
 	/**
-	 * Sets flag bit 8 on the message in the list's selected row, opens an editor on msg in mode 0,
+	 * Marks the message in the list's selected row answered, opens an editor on msg to reply,
 	 * and closes this window. The flag goes to the selected row's message, which may differ from
 	 * mMsgNum. Nothing happens when no row is selected.
 	 */
@@ -565,7 +565,7 @@ public class frmShowMail extends Frame {
 			int msgnum =
 				Integer.parseInt(mParent.mlstMail.getCellText(selrow, 0).trim());
 			Flags flag = mParent.getFolder().getFlag(msgnum);
-			flag.addFlags(8);
+			flag.addFlags(Flags.ANSWERED);
 			mParent.getFolder().setFlag(msgnum, flag);
 			// The editor is stored in the parent's slot EditorOpen[eoid] and eoid then moves on,
 			// so every editor opened uses a new slot.
@@ -576,7 +576,7 @@ public class frmShowMail extends Frame {
 					mParent.getStore(),
 					mParent.getSMTP(),
 					msg,
-					0);
+					Message.REPLY);
 			mParent.EditorOpen[mParent.eoid].show();
 			mParent.eoid++;
 			dispose();
@@ -616,7 +616,7 @@ public class frmShowMail extends Frame {
 		dispose();
 	}
 	/**
-	 * Same as reply but opens the editor in mode 1.
+	 * Same as reply but opens the editor to reply to all.
 	 */
 	void replyAll() {
 		int selrow = mParent.mlstMail.getSelectedRow();
@@ -624,7 +624,7 @@ public class frmShowMail extends Frame {
 			int msgnum =
 				Integer.parseInt(mParent.mlstMail.getCellText(selrow, 0).trim());
 			Flags flag = mParent.getFolder().getFlag(msgnum);
-			flag.addFlags(8);
+			flag.addFlags(Flags.ANSWERED);
 			mParent.getFolder().setFlag(msgnum, flag);
 
 			mParent.EditorOpen[mParent.eoid] =
@@ -634,7 +634,7 @@ public class frmShowMail extends Frame {
 					mParent.getStore(),
 					mParent.getSMTP(),
 					msg,
-					1);
+					Message.REPLYALL);
 			mParent.EditorOpen[mParent.eoid].show();
 			mParent.eoid++;
 			dispose();
@@ -717,8 +717,8 @@ public class frmShowMail extends Frame {
 	}
 
 	/**
-	 * Opens an editor on msg in mode 2 and closes this window. Unlike reply, it needs no selected
-	 * row and sets no flag.
+	 * Opens an editor on msg to forward it and closes this window. Unlike reply, it needs no
+	 * selected row and sets no flag.
 	 */
 	void forward() {
 		mParent.EditorOpen[mParent.eoid] =
@@ -728,7 +728,7 @@ public class frmShowMail extends Frame {
 				mParent.getStore(),
 				mParent.getSMTP(),
 				msg,
-				2);
+				Message.FORWARD);
 		mParent.EditorOpen[mParent.eoid].show();
 		mParent.eoid++;
 		dispose();
@@ -805,8 +805,8 @@ public class frmShowMail extends Frame {
 			msg = mParent.getFolder().getMessage(msgID);
 			Flags flag = mParent.getFolder().getFlag(msgID);
 			if (flag.IsNew()) {
-				flag.removeFlags(2);
-				flag.addFlags(1);
+				flag.removeFlags(Flags.NEW);
+				flag.addFlags(Flags.READ);
 				mParent.getFolder().setFlag(msgID, flag);
 			}
 			msg.Process();
@@ -969,8 +969,8 @@ public class frmShowMail extends Frame {
 			mMsgNum=msgID;
 			Flags flag = mParent.getFolder().getFlag(msgID);
 			if (flag.IsNew()) {
-				flag.removeFlags(2);
-				flag.addFlags(1);
+				flag.removeFlags(Flags.NEW);
+				flag.addFlags(Flags.READ);
 				mParent.getFolder().setFlag(msgID, flag);
 			}
 			msg.Process();
