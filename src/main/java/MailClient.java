@@ -163,7 +163,6 @@ public class MailClient extends Applet
 		String Rcvtmp = msgRecieved.substring(msgRecieved.indexOf("\n") + 1);//get seconds for Multilist
 	    msgRecieved = msgRecieved.substring(0, msgRecieved.indexOf("\n"));
 	    	    
-		int numcol = mlstMail.getNumberOfCols();//get number of collumns in Multilist
 		int numrow = mlstMail.getNumberOfRows();//get number of rows in Multilist
 		mlstMail.addTextCell(numrow, 0, msgID);//add Additional rows to Multilist
 		
@@ -2102,15 +2101,13 @@ void menuItemEmpty_ActionPerformed(ActionEvent event)
 		}
 	}
 //checks whether node has a child with the given name
-	public boolean checkNode(TreeNode node, String str)
+	public boolean checkNode(TreeNode node, String key)
 	{
 		boolean f = false;
 		TreeNode nChild = node.getChild();
 		
 		if (nChild != null)
 		{
-			String key = str;
-
 			if (nChild.getText().equalsIgnoreCase(key)) f = true;
 			else
 			{
@@ -2180,7 +2177,6 @@ void menuItemEmpty_ActionPerformed(ActionEvent event)
 //deletes selected folders
 	private void deletedFolders(TreeNode nodeDel)
 	{
-			int i = 1;
 			TreeNode tNode = MailTV.getRootNode();
 			tNode = MailTV.searchNode(tNode, "Deleted Items");
 			String strCop = MailTV.getShortPath(nodeDel);

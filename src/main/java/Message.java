@@ -99,7 +99,6 @@ class Message extends Part
         p.setHeader(ph);
         p.setText(content);
         mp.addPart(p);
-        new Parser();
         Vector att = new Vector();
         Vector vtem = new Vector();
       	String filename = new String();
@@ -176,7 +175,6 @@ class Message extends Part
     byte[] buf = new byte[1024];
     int l=0;
     vct = (Vector)mAttachment.elementAt(filenum);
-    String filename = (String)vct.elementAt(0);
     String encode = (String)vct.elementAt(1);
     vct = (Vector)vct.elementAt(2);
 
@@ -335,7 +333,6 @@ public void writeFile(String path)
 
  public void Process()
  {
-   new Parser();
    MultiPart mp;
    Vector message = new Vector();
    Vector vtct;
@@ -499,7 +496,6 @@ public void writeFile(String path)
 
  public void ProcessPreview()
  {
-    new Parser();
     Vector message = new Vector();
     Vector vtct;
     String str = new String();

@@ -34,7 +34,6 @@ public Part getPart(int partNumber)
     Vector mpart = new Vector();
     String str = new String();
     Part p;
-    boolean flag = true;
 
     for (int i=part_start[partNumber];i<part_start[partNumber]+part_numline[partNumber];i++)
           {
@@ -54,7 +53,6 @@ public Vector getAll()
 
 public int getCount()
 {
-    new Parser();
     int count = 0;
     boolean flag = true;
     String strtok = new String();

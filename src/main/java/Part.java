@@ -219,7 +219,6 @@ public class Part{
 	Vector message;
 	String filename;
 	String encode;
-	String mText;
 	Enumeration en;
 	if(IsMimeType("text/plain") || IsMimeType("message/rfc822")){
 	  
@@ -246,11 +245,7 @@ public class Part{
 		}
 		en=message.elements();
 		while(en.hasMoreElements()){
-		    // The local mText shadows the field, so it is reloaded from this.mText each pass
-		    // before appending.
-		    mText=this.mText;
 		    mText=mText+(String)en.nextElement()+"\r\n";
-		    this.mText=mText;
 		}
 
 	    }
@@ -296,9 +291,7 @@ public class Part{
 	    message=getContent();
 	    en=message.elements();
 	    while(en.hasMoreElements()){
-		mText=this.mText;
 		mText=mText+(String)en.nextElement()+"\r\n"; 
-		this.mText=mText;
 	    }	
 	}
 

@@ -369,8 +369,6 @@ public class frmShowMail extends Frame {
 		miAttSaveAll.setLabel("Save All");
 		pmAttach.add(miAttSaveAs);
 		pmAttach.add(miAttSaveAll);
-		
-		String title = new String();
 
 		SymWindow aSymWindow = new SymWindow(this);
 		addWindowListener(aSymWindow);
