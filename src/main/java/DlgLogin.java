@@ -45,11 +45,11 @@ public class DlgLogin extends Dialog{
 				String host = mail.getDocumentBase().getHost();
 				// Sessions and the store are built and installed before the fields are checked, so
 				// even an empty-field failure has already replaced the client's sessions.
-				Session s1 = new Session( host,110);
-				Session s2 = new Session( host,25);
-				mail.setSMTP(s2);
-				mail.setSession(s1);				
-				Store st = new Store(s1);		
+				Session session = new Session( host,110);
+				Session smtp = new Session( host,25);
+				mail.setSMTP(smtp);
+				mail.setSession(session);				
+				Store st = new Store(session);		
 				mail.setStore(st);
 				
 			// An empty field stops the login before any connection attempt.

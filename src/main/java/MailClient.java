@@ -318,7 +318,7 @@ public class MailClient extends Applet
 		int index = MailTV.getViewCount();
 		// Rows are 16 px high, so the last visible row ends at 16*count-2. With 5 visible nodes
 		// that is 78 px. Points below this are empty space and refuse a drop.
-		int getHeight = cellSize * index - 2;//get Max Y in Tree, if less than, cannot drop item from Multilist to Tree		
+		int maxY = cellSize * index - 2;//get Max Y in Tree, if less than, cannot drop item from Multilist to Tree		
 		boolean f = false;//if return true then Multilist is identical with newer folder
 				
 		TreeNode nodeDel = MailTV.getRootNode();//get the Root Node
@@ -339,7 +339,7 @@ public class MailClient extends Applet
 		if (oldVt.size() == newVt.size() + 1)//if selected Folder is sub-folder of newer Folder
 			f = checkNode(MailTV.getSelectedNode(), (String) oldVt.elementAt(oldVt.size()-1));
 		
-		if (event.getY() > getHeight) //if Y of mouse greater than max Y in Tree, cannot drop item
+		if (event.getY() > maxY) //if Y of mouse greater than max Y in Tree, cannot drop item
 			imgLoad = imgBan;
 		if (fdChange.equalsIgnoreCase(strCompare)) //if selected folder = newer folder
 			imgLoad = imgBan;//cannot drop item
@@ -487,12 +487,12 @@ public class MailClient extends Applet
 	{
 		int cellSize = 16;
 		int index = MailTV.getViewCount();
-		int getHeight = cellSize * index - 2;
+		int maxY = cellSize * index - 2;
 		String strCompare = MailTV.getShortPath(MailTV.getSelectedNode());//get path of selected node
 				
 		// List coordinates are shifted by the tree width to test the tree. A drop onto the listed
 		// folder itself is ignored.
-		if (event.getY() <= getHeight && MailTV.contains(event.getX() + MailTV.getSize().width, event.getY()) && !strCompare.equalsIgnoreCase(fdChange))
+		if (event.getY() <= maxY && MailTV.contains(event.getX() + MailTV.getSize().width, event.getY()) && !strCompare.equalsIgnoreCase(fdChange))
 		{
 			if (event.isControlDown())//if control is pressed
 			{
@@ -811,11 +811,11 @@ public class MailClient extends Applet
 		
 		// Finds the position of nodeIns's own name in the path. Everything after it is recreated.
 		// Because the loop stops on a non-zero match, a match at position 0 keeps scanning.
-		for (int save=0; save<vt.size() && numberVt == 0; save++)
+		for (int i=0; i<vt.size() && numberVt == 0; i++)
 		{
-			String strCh = (String) vt.elementAt(save);
+			String strCh = (String) vt.elementAt(i);
 			if (strCh.equalsIgnoreCase(nodeIns.getText())) 
-				numberVt = save;
+				numberVt = i;
 		}
 		
 		for (int j=numberVt+1; j<vt.size(); j++)
@@ -1083,7 +1083,7 @@ public class MailClient extends Applet
 				
 		int cellSize = 16;
 		int index = MailTV.getViewCount();
-		int getHeight  = cellSize * index - 2;//get Max Y in Tree
+		int maxY  = cellSize * index - 2;//get Max Y in Tree
 
 		boolean f = false;//true if List has been identical with newer folder
 
@@ -1095,7 +1095,7 @@ public class MailClient extends Applet
 			f = checkNode(MailTV.getSelectedNode(), (String) oldVt.elementAt(oldVt.size()-1));
 
 		//move a folder to newer folder
-		if (event.getY() <= getHeight && MailTV.contains(event.getX(), event.getY()) && !fdChange.equalsIgnoreCase(strCompare) && flagChange &&
+		if (event.getY() <= maxY && MailTV.contains(event.getX(), event.getY()) && !fdChange.equalsIgnoreCase(strCompare) && flagChange &&
 				!fdChange.equalsIgnoreCase("") && (strCompare + "\\").indexOf(fdChange + "\\") != 0 && !f &&
 				!MailTV.getSelectedNode().getText().equalsIgnoreCase("Inbox"))
 		{

@@ -51,10 +51,10 @@ public class frmShowMail extends Frame {
 	 * (it was moved away), the window just closes.
 	 */
 	void deleteMessage() {
-		int selrow = mParent.mlstMail.getNumberOfRows();
+		int numrow = mParent.mlstMail.getNumberOfRows();
 		int nextrow = -1;
 		int currentrow = -1;
-		for (int i = 0; i < selrow; i++) {
+		for (int i = 0; i < numrow; i++) {
 			if (Integer.parseInt(mParent.mlstMail.getCellText(i, 0).trim())
 				== mMsgNum) {
 				currentrow = i;
@@ -779,10 +779,10 @@ public class frmShowMail extends Frame {
 	 * flags.
 	 */
 	void viewNextMessage() {
-		int selrow = mParent.mlstMail.getNumberOfRows();
+		int numrow = mParent.mlstMail.getNumberOfRows();
 		int nextrow = -1;
 		int currentrow = -1;
-		for (int i = 0; i < selrow; i++) {
+		for (int i = 0; i < numrow; i++) {
 			if (Integer.parseInt(mParent.mlstMail.getCellText(i, 0).trim())
 				== mMsgNum) {
 				currentrow = i;
@@ -944,10 +944,10 @@ public class frmShowMail extends Frame {
 	 * currentrow below 1, so nothing changes.
 	 */
 	void viewPreviousMessage() {
-		int selrow = mParent.mlstMail.getNumberOfRows();
+		int numrow = mParent.mlstMail.getNumberOfRows();
 		int nextrow = -1;
 		int currentrow = -1;
-		for (int i = 0; i < selrow; i++) {
+		for (int i = 0; i < numrow; i++) {
 			if (Integer.parseInt(mParent.mlstMail.getCellText(i, 0).trim())
 				== mMsgNum) {
 				currentrow = i;
