@@ -270,17 +270,17 @@ public class DlgLogin extends Dialog{
     void jbInit() throws Exception {
         panel1.setLayout(null);
         lblLogin.setBackground(SystemColor.control);
-        lblLogin.setFont(new Font("Dialog", 0, 11));
+        lblLogin.setFont(new Font("Dialog", Font.PLAIN, 11));
         lblLogin.setText("Login ID :");
         lblLogin.setForeground(new Color(56,120,167));
         lblPassword.setBackground(SystemColor.control);
-        lblPassword.setFont(new Font("Dialog", 0, 11));
+        lblPassword.setFont(new Font("Dialog", Font.PLAIN, 11));
         lblPassword.setText("Password :");
         lblPassword.setForeground(new Color(56,120,167));
-        cmdOK.setFont(new Font("Dialog", 0, 11));
+        cmdOK.setFont(new Font("Dialog", Font.PLAIN, 11));
         cmdOK.setLabel("OK");
         cmdOK.setForeground(new Color(56,120,167));
-        cmdCancel.setFont(new Font("Dialog", 0, 11));
+        cmdCancel.setFont(new Font("Dialog", Font.PLAIN, 11));
         cmdCancel.setLabel("Cancel");
         cmdCancel.setForeground(new Color(56,120,167));
         cmdOK.addActionListener(new DlgLogin_cmdOK_actionAdapter(this));
@@ -288,7 +288,7 @@ public class DlgLogin extends Dialog{
         // Masks the password as typed.
         txtPassword.setEchoChar('*');
         txtPassword.addActionListener(new DlgLogin_txtPassword_actionAdapter(this));        
-        txtLogin.setFont(new Font("Dialog", 0, 11));
+        txtLogin.setFont(new Font("Dialog", Font.PLAIN, 11));
         panel1.add(txtLogin, null);txtLogin.setBounds(86,26,186,20);
         panel1.add(txtPassword, null);txtPassword.setBounds(86,56,186,20);
         panel1.add(lblLogin, null);lblLogin.setBounds(10,26,75,20);

@@ -110,7 +110,7 @@ public class DlgNewFolder extends Dialog
 
 			treeDlg.setBounds(0,0,264,258);
 
-			treeDlg.setFont(new Font("Arial", 0, 11));
+			treeDlg.setFont(new Font("Arial", Font.PLAIN, 11));
 
 			add(treeDlg);
 			// Adding treeDlg to pnTree after adding it to the dialog moves it, because an AWT
@@ -336,11 +336,11 @@ public class DlgNewFolder extends Dialog
 	{
 		pnDlg.setLayout(null);
   		lblFolderName.setBackground(SystemColor.control);
-  		lblFolderName.setFont(new java.awt.Font("Dialog", 0, 11));
+  		lblFolderName.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
   		lblFolderName.setText("Select the folder in which to create the new Folder");
 	  	pnTree.setBackground(Color.white);
 	  
-  		buttonOK.setFont(new java.awt.Font("Dialog", 0, 11));
+  		buttonOK.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
   		buttonOK.setName("buttonOK");
   		buttonOK.setLabel("OK");
 
@@ -352,7 +352,7 @@ public class DlgNewFolder extends Dialog
       			}
     		});
 
-    		ButtonCancel.setFont(new java.awt.Font("Dialog", 0, 11));
+    		ButtonCancel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
   		ButtonCancel.setName("ButtonCancel");
     		ButtonCancel.setLabel("Cancel");
 
@@ -365,7 +365,7 @@ public class DlgNewFolder extends Dialog
     		});
 
   		lblSelectFolder.setBackground(SystemColor.control);
-  		lblSelectFolder.setFont(new java.awt.Font("Dialog", 0, 11));
+  		lblSelectFolder.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
   		lblSelectFolder.setText("New Folder");
 
 		txtFolderName.addActionListener(new DlgNewFolder_txtFolderName_actionAdapter(this));

@@ -142,7 +142,7 @@ public class DlgRename extends Dialog
   	void jbInit() throws Exception 
 	{
     		lblFolderName.setBackground(SystemColor.control);
-    		lblFolderName.setFont(new java.awt.Font("Dialog", 0, 11));
+    		lblFolderName.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     		lblFolderName.setForeground(new Color(56, 120, 167));
     		lblFolderName.setText("Name Folder:");
     		pnDlg.setLayout(null);
@@ -153,7 +153,7 @@ public class DlgRename extends Dialog
     		buttonCancel.setBounds(0,40,60,24);
     		KM.add(buttonOK);
     		buttonOK.setBounds(0,0,60,24);
-    		txtRename.setFont(new java.awt.Font("Dialog", 0, 11));
+    		txtRename.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     		txtRename.addActionListener(new DlgRename_txtRename_actionAdapter(this));
     		buttonOK.setLabel("OK");
     		buttonOK.setForeground(new Color(56, 120, 167));
@@ -164,7 +164,7 @@ public class DlgRename extends Dialog
         			buttonOK_actionPerformed(e);
       			}
     		});
-    		buttonCancel.setFont(new java.awt.Font("Dialog", 0, 11));
+    		buttonCancel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     		buttonCancel.setLabel("Cancel");
     		buttonCancel.setForeground(new Color(56, 120, 167));
     		buttonCancel.addActionListener(new java.awt.event.ActionListener() 

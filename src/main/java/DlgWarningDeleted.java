@@ -67,8 +67,8 @@ public class DlgWarningDeleted extends Dialog
   	void jbInit() throws Exception 
 	{
     		lblSure.setBackground(SystemColor.menu);
-    		lblSure.setFont(new java.awt.Font("Dialog", 0, 11));
-    		lblSure.setAlignment(1);
+    		lblSure.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    		lblSure.setAlignment(Label.CENTER);
     		lblSure.setText("Are you sure you want to deleted this folder");
     		panel1.setLayout(null);
     		panel1.add(KM);
@@ -81,18 +81,18 @@ public class DlgWarningDeleted extends Dialog
     		KM.add(cmdOK);
     		cmdOK.setBounds(0,2,70,25);
     		lblUndone.setBackground(SystemColor.menu);
-    		lblUndone.setFont(new java.awt.Font("Dialog", 0, 11));
-    		lblUndone.setAlignment(1);
+    		lblUndone.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    		lblUndone.setAlignment(Label.CENTER);
     		lblUndone.setText("This action cannot be undone");
     		panel1.add(lblSure);
     		lblSure.setBounds(27,14,263,28);
     		panel1.add(lblUndone);
     		lblUndone.setBounds(28,39,260,31);
-    		cmdCancel.setFont(new java.awt.Font("Dialog", 0, 11));
+    		cmdCancel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     		cmdCancel.setLabel("Cancel");
     		cmdCancel.addActionListener(new DlgWarningDeleted_cmdCancel_actionAdapter(this));
     		cmdCancel.addKeyListener(new DlgWarningDeleted_cmdCancel_keyAdapter(this));
-    		cmdOK.setFont(new java.awt.Font("Dialog", 0, 11));
+    		cmdOK.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     		cmdOK.setLabel("OK");
     		cmdOK.addActionListener(new DlgWarningDeleted_cmdOK_actionAdapter(this));
     		cmdOK.addKeyListener(new DlgWarningDeleted_cmdOK_keyAdapter(this));

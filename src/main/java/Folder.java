@@ -42,7 +42,7 @@ public class Folder
 			vt.removeElementAt(0);
 		}
 		catch(Exception ex){}
-		Flags f = new Flags(2);
+		Flags f = new Flags(Flags.NEW);
 		int uid = -1;
 		Message msg = new Message(this, vt, f, uid);
 		return msg;
@@ -183,7 +183,7 @@ public class Folder
 		if(strRet.indexOf("-ERR") != -1)
 			return new Message();
 		vt.removeElementAt(0);
-		Flags f = new Flags(2);
+		Flags f = new Flags(Flags.NEW);
 		int uid = -1;
 		Message msg = new Message(this, vt, f, uid);
 		return msg;

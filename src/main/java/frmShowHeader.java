@@ -18,7 +18,7 @@ public class frmShowHeader extends Frame
 
     public frmShowHeader()
     {
-        txtEditor = new TextArea("", 0, 80, 1);
+        txtEditor = new TextArea("", 0, 80, TextArea.SCROLLBARS_VERTICAL_ONLY);
 
         setLayout(new BorderLayout(0, 0));
         setSize(550, 400);
@@ -26,7 +26,7 @@ public class frmShowHeader extends Frame
         add(txtEditor);
         txtEditor.setBounds(0, 0, 550, 400);
         txtEditor.setBackground(Color.lightGray);
-        txtEditor.setFont(new Font("Text", 0, 12));
+        txtEditor.setFont(new Font("Text", Font.PLAIN, 12));
         txtEditor.setEditable(false);
         setTitle("Email Header");
         SymWindow aSymWindow = new SymWindow(this);
