@@ -49,20 +49,20 @@ public class DateCell extends Cell implements Serializable {
 	another.text.getChars(0, 20, v2, 0);
 	// Characters are compared as ordered numbers, most significant first: positions 6 to 9, then
 	// 3 and 4, then 0 and 1, then 12, 13, 15, 16, 18 and 19. Other positions are ignored.
-	if (v1[6] != v2[6]) return (int) (v1[6] - v2[6]);
-	if (v1[7] != v2[7]) return (int) (v1[7] - v2[7]);
-	if (v1[8] != v2[8]) return (int) (v1[8] - v2[8]);
-	if (v1[9] != v2[9]) return (int) (v1[9] - v2[9]);
-	if (v1[3] != v2[3]) return (int) (v1[3] - v2[3]);
-	if (v1[4] != v2[4]) return (int) (v1[4] - v2[4]);
-	if (v1[0] != v2[0]) return (int) (v1[0] - v2[0]);
-	if (v1[1] != v2[1]) return (int) (v1[1] - v2[1]);
-	if (v1[12] != v2[12]) return (int)(v1[12] - v2[12]);
-	if (v1[13] != v2[13]) return (int) (v1[13] - v2[13]);
-	if (v1[15] != v2[15]) return (int) (v1[15] - v2[15]);
-	if (v1[16] != v2[16]) return (int) (v1[16] - v2[16]);
-	if (v1[18] != v2[18]) return (int) (v1[18] - v2[18]);
-	return (int) (v1[19] - v2[19]);
+	if (v1[6] != v2[6]) return v1[6] - v2[6];
+	if (v1[7] != v2[7]) return v1[7] - v2[7];
+	if (v1[8] != v2[8]) return v1[8] - v2[8];
+	if (v1[9] != v2[9]) return v1[9] - v2[9];
+	if (v1[3] != v2[3]) return v1[3] - v2[3];
+	if (v1[4] != v2[4]) return v1[4] - v2[4];
+	if (v1[0] != v2[0]) return v1[0] - v2[0];
+	if (v1[1] != v2[1]) return v1[1] - v2[1];
+	if (v1[12] != v2[12]) return v1[12] - v2[12];
+	if (v1[13] != v2[13]) return v1[13] - v2[13];
+	if (v1[15] != v2[15]) return v1[15] - v2[15];
+	if (v1[16] != v2[16]) return v1[16] - v2[16];
+	if (v1[18] != v2[18]) return v1[18] - v2[18];
+	return v1[19] - v2[19];
 	
     }
     /**

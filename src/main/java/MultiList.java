@@ -79,7 +79,7 @@ public class MultiList extends Panel implements ItemSelectable
 
 	public void setHeadings(String[] h) throws PropertyVetoException
 	{
-		headings = (String[])h.clone();
+		headings = h.clone();
 		ensureColumns(h.length);
 		redraw();
 	}
