@@ -89,8 +89,6 @@ public class DlgCopyMessage extends Dialog
     	{
         	//copy the connected tree view structure in mainframe into Dlg's
         	String        [] strArr = new String[100];
-			String           str    = new String();
-			Vector           vtData = new Vector();
 
         	strArr = mail.MailTV.getTreeStructure();
         	treeDlg.setTreeStructure (strArr );

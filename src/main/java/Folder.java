@@ -323,7 +323,6 @@ public class Folder
 					String msgID = (String)lstData.elementAt(0);
 					String msglen = (String)lstData.elementAt(1);
 					String msgflag  = (String)lstData.elementAt(2);
-					String msgUIDL = (String)lstData.elementAt(3);
 					Display = msgID + ";" + msglen +";"+ msgflag;
 					// Flag "2" counts as a new message.
 					if(msgflag.equals("2"))

@@ -118,8 +118,6 @@ public class ImageListBox extends Panel implements ItemSelectable {
 		int s = itemVector.size();
 		int x = 0;
 
-		int idx = index;
-
 		if (validIndex(index)) {
 			for (x = 0; x < s; x++) {
 				items

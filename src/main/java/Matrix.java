@@ -526,7 +526,6 @@ public final class Matrix implements Serializable {
         // nearest returns a lower row when row r is absent, so the row after it is checked too.
         if (m.row != r && ((m = m.nextRow) == null || m.row != r)) {
 
-            Object[] args = { new Integer(r) };
             return;
 
         }

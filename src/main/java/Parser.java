@@ -54,7 +54,6 @@ class Parser {
 
 		int pos = -1;
 
-		char chr = '.';
 		// The first line, like every other, loses one leading dot.
 		if (content.startsWith("."))
 			content = content.substring(1);
@@ -115,9 +114,8 @@ class Parser {
 
 	public String getSentFileName(String strdata) {
 		String strRet = new String();
-		int idx, len;
+		int idx;
 
-		len = strdata.length() - 1;
 		// The name follows the last backslash or, in a path of this system, the last separator;
 		// without either the whole string comes back.
 		idx = Math.max(strdata.lastIndexOf("\\"), strdata.lastIndexOf(File.separatorChar));
