@@ -20,6 +20,7 @@ import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.TextEvent;
@@ -529,13 +530,13 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 	}
 
 	/**
-	 * A modifier value of 4 is the right mouse button. The selection saved on the last mouse
+	 * BUTTON3_MASK alone is the right mouse button. The selection saved on the last mouse
 	 * release is restored first, because a right click can collapse it before the popup acts on
 	 * it.
 	 */
 	void txtEditor_mouseClicked(MouseEvent event) {
 		int i = event.getModifiers();
-		if (i == 4)
+		if (i == InputEvent.BUTTON3_MASK)
 		{
 			txtEditor.setSelectionStart(start);
 			txtEditor.setSelectionEnd(end);
@@ -1071,7 +1072,7 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 		}
 		catch(PropertyVetoException pve){}
 			
-		if(action == 0){
+		if(action == Message.REPLY){
 			// Replies go to Reply-To when it is present and to From otherwise.
 			if(msg.getReplyTo().equals("")){
 				TxtFieldTo.setText(par.removeBracket(msg.getFrom()));
@@ -1098,7 +1099,7 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 				txtEditor.append(par.removeDotFromContent(msg.getText()));
 			}
 		}	
-		else if(action == 1){
+		else if(action == Message.REPLYALL){
 			String strTo = new String();
 			
 			TxtFieldSubject.setText("Re: "+msg.getSubject());
@@ -1154,7 +1155,7 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 				txtEditor.append(par.removeDotFromContent(msg.getText()));
 			}
 		}
-		else if(action == 2){
+		else if(action == Message.FORWARD){
 			TxtFieldSubject.setText("Fw: "+msg.getSubject());
 			setTitle("Fw: "+msg.getSubject());
 					
@@ -1436,7 +1437,7 @@ public class frmEditor extends Frame implements StateEditable, UndoableEditListe
 	 */
 	void imgListbox_mouseClicked(MouseEvent event) {
 		int i = event.getModifiers();
-		if (i == 4)
+		if (i == InputEvent.BUTTON3_MASK)
 		{
 			imgListbox.add(pmAttach);
 			pmAttach.show(imgListbox, event.getX(), event.getY());
